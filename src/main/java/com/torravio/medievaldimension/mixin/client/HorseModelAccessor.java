@@ -1,0 +1,21 @@
+package com.torravio.medievaldimension.mixin.client;
+
+import net.minecraft.client.model.HorseModel;
+import net.minecraft.client.model.geom.ModelPart;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.gen.Accessor;
+
+/** Exposes the horse model's body and head parts. */
+@Mixin(HorseModel.class)
+public interface HorseModelAccessor {
+
+    @Accessor("body")
+    ModelPart medievaldimension$getBody();
+
+    /**
+     * Named as the head, but it returns the headParts part.
+     */
+    @Accessor("headParts")
+    ModelPart medievaldimension$getHead();
+}
