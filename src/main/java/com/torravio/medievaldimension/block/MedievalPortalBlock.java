@@ -7,33 +7,33 @@ import com.torravio.medievaldimension.portal.SurfaceArrival;
 import com.torravio.medievaldimension.registry.MedievalWorlds;
 import com.mojang.serialization.MapCodec;
 
-import net.minecraft.class_1297;
-import net.minecraft.class_1657;
-import net.minecraft.class_1922;
-import net.minecraft.class_1936;
-import net.minecraft.class_1937;
-import net.minecraft.class_2246;
-import net.minecraft.class_2248;
-import net.minecraft.class_2338;
-import net.minecraft.class_2350;
-import net.minecraft.class_2390;
-import net.minecraft.class_2398;
-import net.minecraft.class_243;
-import net.minecraft.class_2470;
-import net.minecraft.class_265;
-import net.minecraft.class_2680;
-import net.minecraft.class_2689;
-import net.minecraft.class_2741;
-import net.minecraft.class_2754;
-import net.minecraft.class_3218;
-import net.minecraft.class_3417;
-import net.minecraft.class_3419;
-import net.minecraft.class_3726;
-import net.minecraft.class_4970;
-import net.minecraft.class_5321;
-import net.minecraft.class_5454;
-import net.minecraft.class_5819;
-import net.minecraft.class_9797;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.particles.DustParticleOptions;
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.Portal;
+import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.EnumProperty;
+import net.minecraft.world.level.portal.DimensionTransition;
+import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 import org.jetbrains.annotations.Nullable;
 import org.joml.Vector3f;
@@ -43,64 +43,64 @@ import org.joml.Vector3f;
  * portal link store, building a matching portal on the other side when no link exists yet, and
  * shows amber particles while lit.
  */
-public class MedievalPortalBlock extends class_2248 implements class_9797 {
+public class MedievalPortalBlock extends Block implements Portal {
 
-    public static final MapCodec<MedievalPortalBlock> CODEC = method_54094(MedievalPortalBlock::new);
-    public static final class_2754<class_2350.class_2351> AXIS = class_2741.field_12529;
+    public static final MapCodec<MedievalPortalBlock> CODEC = simpleCodec(MedievalPortalBlock::new);
+    public static final EnumProperty<Direction.Axis> AXIS = BlockStateProperties.HORIZONTAL_AXIS;
 
     /**
      * Pane 4 units thick, centred in the block: full width along x and thin along z.
      */
-    private static final class_265 X_SHAPE = class_2248.method_9541(0.0, 0.0, 6.0, 16.0, 16.0, 10.0);
-    private static final class_265 Z_SHAPE = class_2248.method_9541(6.0, 0.0, 0.0, 10.0, 16.0, 16.0);
-    private static final class_2390 AMBER_DUST =
-            new class_2390(new Vector3f(0.95f, 0.72f, 0.30f), 1.0f);
+    private static final VoxelShape X_SHAPE = Block.box(0.0, 0.0, 6.0, 16.0, 16.0, 10.0);
+    private static final VoxelShape Z_SHAPE = Block.box(6.0, 0.0, 0.0, 10.0, 16.0, 16.0);
+    private static final DustParticleOptions AMBER_DUST =
+            new DustParticleOptions(new Vector3f(0.95f, 0.72f, 0.30f), 1.0f);
 
-    public MedievalPortalBlock(class_4970.class_2251 settings) {
+    public MedievalPortalBlock(BlockBehaviour.Properties settings) {
         super(settings);
-        // The default axis is field_11048, the same fallback used when teleporting and in measure,
+        // The default axis is X, the same fallback used when teleporting and in measure,
         // so an unset state still gets a defined shape and direction.
-        method_9590(field_10647.method_11664().method_11657(AXIS, class_2350.class_2351.field_11048));
+        registerDefaultState(stateDefinition.any().setValue(AXIS, Direction.Axis.X));
     }
 
     @Override
-    public MapCodec<? extends class_2248> method_53969() {
+    public MapCodec<? extends Block> codec() {
         return CODEC;
     }
 
     @Override
-    protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
-        builder.method_11667(AXIS);
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+        builder.add(AXIS);
     }
 
     @Override
-    protected class_265 method_9530(class_2680 state, class_1922 world, class_2338 pos, class_3726 context) {
-        // Only field_11051 selects Z_SHAPE; any other axis value gets X_SHAPE.
-        return state.method_11654(AXIS) == class_2350.class_2351.field_11051 ? Z_SHAPE : X_SHAPE;
+    protected VoxelShape getShape(BlockState state, BlockGetter world, BlockPos pos, CollisionContext context) {
+        // Only Z selects Z_SHAPE; any other axis value gets X_SHAPE.
+        return state.getValue(AXIS) == Direction.Axis.Z ? Z_SHAPE : X_SHAPE;
     }
 
     /** Falls away when a neighbour in the portal's plane or above/below is neither portal nor frame. */
     @Override
-    protected class_2680 method_9559(class_2680 state, class_2350 direction, class_2680 neighborState,
-            class_1936 world, class_2338 pos, class_2338 neighborPos) {
-        class_2350.class_2351 directionAxis = direction.method_10166();
-        class_2350.class_2351 currentAxis = state.method_11654(AXIS);
+    protected BlockState updateShape(BlockState state, Direction direction, BlockState neighborState,
+            LevelAccessor world, BlockPos pos, BlockPos neighborPos) {
+        Direction.Axis directionAxis = direction.getAxis();
+        Direction.Axis currentAxis = state.getValue(AXIS);
         // Vertical neighbours and those along the portal's own axis count. Blocks touching the two
         // flat faces never break the portal.
-        boolean inPlane = directionAxis.method_10178() || directionAxis == currentAxis;
-        // Anything other than this block or field_47035 turns this block into field_10124. Each
+        boolean inPlane = directionAxis.isVertical() || directionAxis == currentAxis;
+        // Anything other than this block or TUFF_BRICKS turns this block into AIR. Each
         // portal block next to it then sees a neighbour that is neither, so one gap can clear the
         // whole pane in turn.
-        if (inPlane && !neighborState.method_27852(this) && !neighborState.method_27852(class_2246.field_47035)) {
-            return class_2246.field_10124.method_9564();
+        if (inPlane && !neighborState.is(this) && !neighborState.is(Blocks.TUFF_BRICKS)) {
+            return Blocks.AIR.defaultBlockState();
         }
-        return super.method_9559(state, direction, neighborState, world, pos, neighborPos);
+        return super.updateShape(state, direction, neighborState, world, pos, neighborPos);
     }
 
     @Override
-    protected void method_9548(class_2680 state, class_1937 world, class_2338 pos, class_1297 entity) {
-        if (entity.method_5822(false)) {
-            entity.method_60697(this, pos);
+    protected void entityInside(BlockState state, Level world, BlockPos pos, Entity entity) {
+        if (entity.canUsePortal(false)) {
+            entity.setAsInsidePortal(this, pos);
         }
     }
 
@@ -109,17 +109,17 @@ public class MedievalPortalBlock extends class_2248 implements class_9797 {
      * non-player entities cross at once.
      */
     @Override
-    public int method_60772(class_3218 world, class_1297 entity) {
-        if (entity instanceof class_1657 player) {
+    public int getPortalTransitionTime(ServerLevel world, Entity entity) {
+        if (entity instanceof Player player) {
             // Creative players get 1 tick rather than 0.
-            return player.method_31549().field_7480 ? 1 : MedievalDimension.CONFIG.portalDelayTicks();
+            return player.getAbilities().invulnerable ? 1 : MedievalDimension.CONFIG.portalDelayTicks();
         }
         return 0;
     }
 
     @Override
-    public class_9797.class_9798 method_60778() {
-        return class_9797.class_9798.field_52061;
+    public Portal.Transition getLocalTransition() {
+        return Portal.Transition.CONFUSION;
     }
 
     /**
@@ -128,36 +128,36 @@ public class MedievalPortalBlock extends class_2248 implements class_9797 {
      */
     @Override
     @Nullable
-    public class_5454 method_60770(class_3218 world, class_1297 entity, class_2338 pos) {
+    public DimensionTransition getPortalDestination(ServerLevel world, Entity entity, BlockPos pos) {
         // Any world other than MEDIEVAL leads to MEDIEVAL, so a portal lit in a third world also
         // goes there.
-        class_5321<class_1937> key = world.method_27983() == MedievalWorlds.MEDIEVAL
-                ? class_1937.field_25179 : MedievalWorlds.MEDIEVAL;
-        class_3218 other = world.method_8503().method_3847(key);
+        ResourceKey<Level> key = world.dimension() == MedievalWorlds.MEDIEVAL
+                ? Level.OVERWORLD : MedievalWorlds.MEDIEVAL;
+        ServerLevel other = world.getServer().getLevel(key);
         if (other == null) {
             return null;
         }
 
         // Coordinates carry over unscaled. For example, (800, 70, -40) here is looked up near
-        // (800, 70, -40) there, after method_39538 on that world's method_8621().
-        class_2338 target = other.method_8621().method_39538(
-                pos.method_10263(), pos.method_10264(), pos.method_10260());
-        // Falls back to field_11048 if the block at pos no longer has AXIS.
-        class_2350.class_2351 axis = world.method_8320(pos).method_28500(AXIS)
-                .orElse(class_2350.class_2351.field_11048);
+        // (800, 70, -40) there, after clampToBounds on that world's getWorldBorder().
+        BlockPos target = other.getWorldBorder().clampToBounds(
+                pos.getX(), pos.getY(), pos.getZ());
+        // Falls back to X if the block at pos no longer has AXIS.
+        Direction.Axis axis = world.getBlockState(pos).getOptionalValue(AXIS)
+                .orElse(Direction.Axis.X);
 
-        PortalLinks links = PortalLinks.get(world.method_8503());
-        PortalLinks.End here = new PortalLinks.End(world.method_27983(), PortalPlacer.anchorOf(world, pos));
+        PortalLinks links = PortalLinks.get(world.getServer());
+        PortalLinks.End here = new PortalLinks.End(world.dimension(), PortalPlacer.anchorOf(world, pos));
         // A stored link counts only if it points into the expected world and arrivalAt still
         // yields a spot. Otherwise the code falls through to findOrCreate.
-        class_2338 spot = links.get(here)
+        BlockPos spot = links.get(here)
                 .filter(dest -> dest.world() == key)
                 .flatMap(dest -> PortalPlacer.arrivalAt(other, dest.anchor()))
                 .orElse(null);
         if (spot != null) {
             MedievalDimension.LOGGER.info(
                     "Portal at {} in {} returned to its linked portal at {}",
-                    here.anchor(), world.method_27983().method_29177(), spot);
+                    here.anchor(), world.dimension().location(), spot);
         } else {
             int[] size = measure(world, pos, axis);
             spot = PortalPlacer.findOrCreate(other, target, axis, size[0], size[1]);
@@ -166,34 +166,34 @@ public class MedievalPortalBlock extends class_2248 implements class_9797 {
         // used.
         links.link(here, new PortalLinks.End(key, PortalPlacer.anchorOf(other, spot)));
 
-        class_243 position = new class_243(spot.method_10263() + 0.5, spot.method_10264(), spot.method_10260() + 0.5);
-        if (entity instanceof class_1657) {
+        Vec3 position = new Vec3(spot.getX() + 0.5, spot.getY(), spot.getZ() + 0.5);
+        if (entity instanceof Player) {
             // Only players are marked.
-            SurfaceArrival.markPortalTrip(entity.method_5667());
+            SurfaceArrival.markPortalTrip(entity.getUUID());
         }
-        return new class_5454(other, position, class_243.field_1353, entity.method_36454(), entity.method_36455(),
-                class_5454.field_52246.then(class_5454.field_52247));
+        return new DimensionTransition(other, position, Vec3.ZERO, entity.getYRot(), entity.getXRot(),
+                DimensionTransition.PLAY_PORTAL_SOUND.then(DimensionTransition.PLACE_PORTAL_TICKET));
     }
 
     /** Walks the frame to find how big the lit portal was, so the linked portal matches it. */
-    private int[] measure(class_1937 world, class_2338 pos, class_2350.class_2351 axis) {
-        class_2350 right = axis == class_2350.class_2351.field_11048 ? class_2350.field_11034 : class_2350.field_11035;
-        class_2338 base = pos;
+    private int[] measure(Level world, BlockPos pos, Direction.Axis axis) {
+        Direction right = axis == Direction.Axis.X ? Direction.EAST : Direction.SOUTH;
+        BlockPos base = pos;
         // Go down to the bottom of the pane, then toward -right, to reach its lower corner.
-        while (world.method_8320(base.method_10074()).method_27852(this)) {
-            base = base.method_10074();
+        while (world.getBlockState(base.below()).is(this)) {
+            base = base.below();
         }
-        while (world.method_8320(base.method_10093(right.method_10153())).method_27852(this)) {
-            base = base.method_10093(right.method_10153());
+        while (world.getBlockState(base.relative(right.getOpposite())).is(this)) {
+            base = base.relative(right.getOpposite());
         }
         int width = 0;
         // Width is counted only along the bottom row and height only up the corner column, each
         // capped at 23.
-        while (width < 23 && world.method_8320(base.method_10079(right, width)).method_27852(this)) {
+        while (width < 23 && world.getBlockState(base.relative(right, width)).is(this)) {
             width++;
         }
         int height = 0;
-        while (height < 23 && world.method_8320(base.method_10086(height)).method_27852(this)) {
+        while (height < 23 && world.getBlockState(base.above(height)).is(this)) {
             height++;
         }
         // Enforces a minimum of 2 by 3. A 4x5 pane gives {4, 5}, while a lone block gives {2, 3}.
@@ -202,38 +202,38 @@ public class MedievalPortalBlock extends class_2248 implements class_9797 {
 
     /** Occasional ambient portal sound plus drifting amber dust and particles. */
     @Override
-    public void method_9496(class_2680 state, class_1937 world, class_2338 pos, class_5819 random) {
+    public void animateTick(BlockState state, Level world, BlockPos pos, RandomSource random) {
         // About one call in 100 plays the sound.
-        if (random.method_43048(100) == 0) {
-            world.method_8486(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5,
-                    class_3417.field_14802, class_3419.field_15245, 0.5f,
-                    random.method_43057() * 0.3f + 0.5f, false);
+        if (random.nextInt(100) == 0) {
+            world.playLocalSound(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5,
+                    SoundEvents.PORTAL_AMBIENT, SoundSource.BLOCKS, 0.5f,
+                    random.nextFloat() * 0.3f + 0.5f, false);
         }
         for (int i = 0; i < 3; i++) {
-            double x = pos.method_10263() + random.method_43058();
-            double y = pos.method_10264() + random.method_43058();
-            double z = pos.method_10260() + random.method_43058();
+            double x = pos.getX() + random.nextDouble();
+            double y = pos.getY() + random.nextDouble();
+            double z = pos.getZ() + random.nextDouble();
             // For r in [0, 1), (r - 0.5) * 0.4 gives a drift in [-0.2, 0.2).
-            double vx = (random.method_43057() - 0.5) * 0.4;
-            double vy = (random.method_43057() - 0.5) * 0.4;
-            double vz = (random.method_43057() - 0.5) * 0.4;
-            // Only the first of the three particles can be field_11215, with a 1 in 3 chance. All
+            double vx = (random.nextFloat() - 0.5) * 0.4;
+            double vy = (random.nextFloat() - 0.5) * 0.4;
+            double vz = (random.nextFloat() - 0.5) * 0.4;
+            // Only the first of the three particles can be ENCHANT, with a 1 in 3 chance. All
             // others are amber dust.
-            if (i == 0 && random.method_43048(3) == 0) {
-                world.method_8406(class_2398.field_11215, x, y, z, vx, vy, vz);
+            if (i == 0 && random.nextInt(3) == 0) {
+                world.addParticle(ParticleTypes.ENCHANT, x, y, z, vx, vy, vz);
             } else {
-                world.method_8406(AMBER_DUST, x, y, z, vx, vy, vz);
+                world.addParticle(AMBER_DUST, x, y, z, vx, vy, vz);
             }
         }
     }
 
     @Override
-    protected class_2680 method_9598(class_2680 state, class_2470 rotation) {
+    protected BlockState rotate(BlockState state, Rotation rotation) {
         return switch (rotation) {
             // Quarter turns swap X and Z. A half turn or no turn leaves the axis unchanged.
-            case field_11465, field_11463 -> state.method_11657(AXIS,
-                    state.method_11654(AXIS) == class_2350.class_2351.field_11048
-                    ? class_2350.class_2351.field_11051 : class_2350.class_2351.field_11048);
+            case COUNTERCLOCKWISE_90, CLOCKWISE_90 -> state.setValue(AXIS,
+                    state.getValue(AXIS) == Direction.Axis.X
+                    ? Direction.Axis.Z : Direction.Axis.X);
             default -> state;
         };
     }

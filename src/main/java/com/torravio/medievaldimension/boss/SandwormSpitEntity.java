@@ -2,86 +2,86 @@ package com.torravio.medievaldimension.boss;
 
 import com.torravio.medievaldimension.registry.MedievalEntities;
 
-import net.minecraft.class_1293;
-import net.minecraft.class_1294;
-import net.minecraft.class_1295;
-import net.minecraft.class_1299;
-import net.minecraft.class_1309;
-import net.minecraft.class_1792;
-import net.minecraft.class_1802;
-import net.minecraft.class_1937;
-import net.minecraft.class_239;
-import net.minecraft.class_2398;
-import net.minecraft.class_3857;
-import net.minecraft.class_3966;
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.AreaEffectCloud;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.ThrowableItemProjectile;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
 
 /**
  * Sandworm spit: hurts and afflicts a living target it hits, then breaks
  * into a lingering cloud of the same effect. Particles trail it in flight.
  */
 public class SandwormSpitEntity
-    extends class_3857 {
-  public SandwormSpitEntity(class_1299<? extends
-      SandwormSpitEntity> type, class_1937 world) {
+    extends ThrowableItemProjectile {
+  public SandwormSpitEntity(EntityType<? extends
+      SandwormSpitEntity> type, Level world) {
     super(type, world);
   }
 
-  public SandwormSpitEntity(class_1937 world,
-                            class_1309 owner) {
+  public SandwormSpitEntity(Level world,
+                            LivingEntity owner) {
     super(MedievalEntities
         .SANDWORM_SPIT, owner, world);
   }
 
   @Override
-  protected class_1792 method_16942() {
-    return class_1802.field_8777;
+  protected Item getDefaultItem() {
+    return Items.SLIME_BALL;
   }
 
   @Override
-  public void method_5773() {
-    super.method_5773();
+  public void tick() {
+    super.tick();
     // Only the client world draws the trail.
-    if (method_37908().field_9236) {
-      method_37908().method_8406(class_2398
-              .field_11246, method_23317(), method_23318(), method_23321(), 0, 0, 0);
+    if (level().isClientSide) {
+      level().addParticle(ParticleTypes
+              .ITEM_SLIME, getX(), getY(), getZ(), 0, 0, 0);
     }
   }
 
   @Override
-  protected void method_7454(class_3966 hit) {
-    super.method_7454(hit);
-    // The owner is never hit by its own spit. A direct hit gives field_5899 for 120 ticks at
+  protected void onHitEntity(EntityHitResult hit) {
+    super.onHitEntity(hit);
+    // The owner is never hit by its own spit. A direct hit gives POISON for 120 ticks at
     // amplifier 1, stronger than the cloud's 80 ticks at amplifier 0.
-    if (hit.method_17782() instanceof class_1309 target
-        && target != method_24921()) {
+    if (hit.getEntity() instanceof LivingEntity target
+        && target != getOwner()) {
       // The damage is credited to the owner only when the owner is living; otherwise no owner is
       // attached.
-      target.method_5643(method_48923().method_48800(this,
-          method_24921() instanceof class_1309 owner
+      target.hurt(damageSources().mobProjectile(this,
+          getOwner() instanceof LivingEntity owner
               ? owner : null), 4);
-      target.method_37222(new class_1293(class_1294
-          .field_5899, 120, 1), method_24921());
+      target.addEffect(new MobEffectInstance(MobEffects
+          .POISON, 120, 1), getOwner());
     }
   }
 
   @Override
-  protected void method_7488(class_239 hit) {
-    super.method_7488(hit);
+  protected void onHit(HitResult hit) {
+    super.onHit(hit);
     // The cloud is spawned only on the server, and the spit is removed once its cloud is out.
-    if (method_37908().field_9236) return;
-    class_1295 cloud = new
-        class_1295(method_37908(),
-        method_23317(), method_23318(), method_23321());
-    if (method_24921() instanceof class_1309 owner) {
-      cloud.method_5607(owner);
+    if (level().isClientSide) return;
+    AreaEffectCloud cloud = new
+        AreaEffectCloud(level(),
+        getX(), getY(), getZ());
+    if (getOwner() instanceof LivingEntity owner) {
+      cloud.setOwner(owner);
     }
-    cloud.method_5603(2.5f);
-    cloud.method_5596(-0.02f);
-    cloud.method_5604(80);
-    cloud.method_5595(5);
-    cloud.method_5610(new class_1293(
-        class_1294.field_5899, 80, 0));
-    method_37908().method_8649(cloud);
-    method_31472();
+    cloud.setRadius(2.5f);
+    cloud.setRadiusPerTick(-0.02f);
+    cloud.setDuration(80);
+    cloud.setWaitTime(5);
+    cloud.addEffect(new MobEffectInstance(
+        MobEffects.POISON, 80, 0));
+    level().addFreshEntity(cloud);
+    discard();
   }
 }
