@@ -152,7 +152,7 @@ public class MedievalEntities {
             .build("slam_ripple");
 
     public static final EntityType<WitherArrowEntity> WITHER_ARROW = EntityType.Builder
-            .of(WitherArrowEntity::new, MobCategory.MISC)
+            .<WitherArrowEntity>of(WitherArrowEntity::new, MobCategory.MISC)
             .sized(0.5f, 0.5f)
             .clientTrackingRange(4)
             .updateInterval(20)

@@ -12,7 +12,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
+import java.util.UUID;
 import java.util.stream.Stream;
 
 import org.objectweb.asm.AnnotationVisitor;
@@ -25,16 +25,36 @@ import org.slf4j.LoggerFactory;
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
 
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.neoforge.common.CommonHooks;
+import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
+import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.registries.RegisterEvent;
 
 /** Finds the mod as the game does, constructs it, posts the mod-bus events and runs a server. */
 public final class Launcher {
     private static final Logger LOGGER = LoggerFactory.getLogger("Launcher");
+    /** Registries in the order the game posts their RegisterEvent (data components before the items that use them). */
+    private static final List<ResourceKey<? extends Registry<?>>> REGISTRY_ORDER = List.of(
+            Registries.SOUND_EVENT, Registries.DATA_COMPONENT_TYPE, Registries.ARMOR_MATERIAL, Registries.BLOCK,
+            Registries.ENTITY_TYPE, Registries.ITEM, Registries.BLOCK_ENTITY_TYPE, Registries.MENU,
+            Registries.POINT_OF_INTEREST_TYPE, Registries.DENSITY_FUNCTION_TYPE, Registries.STRUCTURE_PROCESSOR,
+            Registries.CREATIVE_MODE_TAB);
     private static Launcher instance;
 
     public final Dist dist;
@@ -42,6 +62,7 @@ public final class Launcher {
     public final IEventBus modBus;
     public final ModContainer container;
     public final Object mod;
+    public MinecraftServer server;
 
     private Launcher(Dist dist, Path gameDir, String modId, Class<?> modClass) throws ReflectiveOperationException {
         this.dist = dist;
@@ -51,6 +72,17 @@ public final class Launcher {
         this.container = new ModContainer(modId, modBus, gameDir.resolve("config"));
         LOGGER.info("Constructing mod {} ({})", modId, modClass.getName());
         this.mod = modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, container);
+        postModBusEvents();
+    }
+
+    /** The mod-bus events, in the game's order: each registry, attributes, spawn placements, payloads, then the client's. */
+    private void postModBusEvents() {
+        for (ResourceKey<? extends Registry<?>> key : REGISTRY_ORDER) {
+            modBus.post(new RegisterEvent(key, BuiltInRegistries.REGISTRY.get(key.location())));
+        }
+        modBus.post(new EntityAttributeCreationEvent(CommonHooks.getAttributesView()));
+        modBus.post(new RegisterSpawnPlacementsEvent());
+        modBus.post(new RegisterPayloadHandlersEvent());
     }
 
     /** Boots the mod once per JVM (the game's registries are global) and returns the running host. */
@@ -115,6 +147,36 @@ public final class Launcher {
         return Class.forName(found.get(0));
     }
 
+    /** Starts a new server with a fresh world folder: the overworld and a level per dimension file. */
+    public MinecraftServer startServer(String world) {
+        if (server != null) stopServer();
+        server = new MinecraftServer(gameDir.resolve(world), 0L);
+        LOGGER.info("Server started with levels {}", server.levelKeys());
+        return server;
+    }
+
+    /** Logs a player in at the overworld's spawn, as a client joining the server would. */
+    public ServerPlayer login(String name) {
+        ServerPlayer player = new ServerPlayer(server, server.overworld(),
+                new GameProfile(UUID.nameUUIDFromBytes(name.getBytes(java.nio.charset.StandardCharsets.UTF_8)), name));
+        player.setPos(0.5, server.overworld().getHeight(Heightmap.Types.MOTION_BLOCKING, 0, 0), 0.5);
+        server.getPlayerList().placeNewPlayer(player);
+        LOGGER.info("{} joined the game", name);
+        return player;
+    }
+
+    /** Runs server ticks. */
+    public void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) server.tickServer(() -> true);
+    }
+
+    /** Stops the server, saving its saved data. */
+    public void stopServer() {
+        for (ServerPlayer player : List.copyOf(server.getPlayerList().getPlayers())) server.getPlayerList().remove(player);
+        server.stopServer();
+        server = null;
+    }
+
     /** Reloads every registered config from its file, as the game does when a config file changes. */
     public void reloadConfigs() {
         for (ModConfig config : container.getConfigs()) config.load();
@@ -125,7 +187,11 @@ public final class Launcher {
         Dist dist = args.length > 0 && args[0].equalsIgnoreCase("CLIENT") ? Dist.CLIENT : Dist.DEDICATED_SERVER;
         int ticks = args.length > 1 ? Integer.parseInt(args[1]) : 100;
         Launcher launcher = boot(dist, Path.of("run"));
-        LOGGER.info("Started {} side; {} ticks asked for", dist, ticks);
+        launcher.startServer("world");
+        launcher.login("Player");
+        launcher.tick(ticks);
+        LOGGER.info("Ran {} ticks on the {} side", ticks, dist);
+        launcher.stopServer();
         LOGGER.info("Stopped");
     }
 }

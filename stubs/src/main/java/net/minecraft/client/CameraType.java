@@ -1,0 +1,8 @@
+// Stand-in of Minecraft's net.minecraft.client.CameraType for this project.
+package net.minecraft.client;
+
+public enum CameraType {
+    FIRST_PERSON, THIRD_PERSON_BACK, THIRD_PERSON_FRONT;
+
+    public boolean isFirstPerson() { return this == FIRST_PERSON; }
+}

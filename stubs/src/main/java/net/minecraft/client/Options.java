@@ -1,0 +1,20 @@
+// Stand-in of Minecraft's net.minecraft.client.Options for this project.
+package net.minecraft.client;
+
+import com.mojang.blaze3d.platform.InputConstants;
+import java.util.Arrays;
+import org.lwjgl.glfw.GLFW;
+
+public class Options {
+    public final KeyMapping keyUse = new KeyMapping("key.use", InputConstants.Type.MOUSE, GLFW.GLFW_MOUSE_BUTTON_RIGHT, "key.categories.gameplay");
+    public KeyMapping[] keyMappings = {keyUse};
+    private CameraType cameraType = CameraType.FIRST_PERSON;
+
+    public CameraType getCameraType() { return cameraType; }
+    public void setCameraType(CameraType type) { cameraType = type; }
+
+    public void addKeyMapping(KeyMapping mapping) {
+        keyMappings = Arrays.copyOf(keyMappings, keyMappings.length + 1);
+        keyMappings[keyMappings.length - 1] = mapping;
+    }
+}

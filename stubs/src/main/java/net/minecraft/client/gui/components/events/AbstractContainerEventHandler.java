@@ -1,0 +1,27 @@
+// Stand-in of Minecraft's net.minecraft.client.gui.components.events.AbstractContainerEventHandler for this project.
+package net.minecraft.client.gui.components.events;
+
+import javax.annotation.Nullable;
+
+public abstract class AbstractContainerEventHandler implements ContainerEventHandler {
+    @Nullable
+    private GuiEventListener focused;
+    private boolean isDragging;
+
+    @Override
+    public final boolean isDragging() { return isDragging; }
+
+    @Override
+    public final void setDragging(boolean dragging) { isDragging = dragging; }
+
+    @Nullable
+    @Override
+    public GuiEventListener getFocused() { return focused; }
+
+    @Override
+    public void setFocused(@Nullable GuiEventListener listener) {
+        if (focused != null) focused.setFocused(false);
+        if (listener != null) listener.setFocused(true);
+        focused = listener;
+    }
+}

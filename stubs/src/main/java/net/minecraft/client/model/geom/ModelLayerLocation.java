@@ -1,0 +1,9 @@
+// Stand-in of Minecraft's net.minecraft.client.model.geom.ModelLayerLocation for this project.
+package net.minecraft.client.model.geom;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record ModelLayerLocation(ResourceLocation model, String layer) {
+    @Override
+    public String toString() { return model + "#" + layer; }
+}

@@ -1,0 +1,17 @@
+// Stand-in of Minecraft's net.minecraft.client.player.AbstractClientPlayer for this project.
+package net.minecraft.client.player;
+
+import com.mojang.authlib.GameProfile;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.player.Player;
+
+public abstract class AbstractClientPlayer extends Player {
+    public AbstractClientPlayer(ClientLevel level, GameProfile profile) { super(level, BlockPos.ZERO, 0.0F, profile); }
+
+    @Override
+    public boolean isSpectator() { return false; }
+
+    @Override
+    public boolean isCreative() { return false; }
+}

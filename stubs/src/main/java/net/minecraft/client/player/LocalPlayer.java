@@ -1,0 +1,39 @@
+// Stand-in of Minecraft's net.minecraft.client.player.LocalPlayer for this project.
+package net.minecraft.client.player;
+
+import com.mojang.authlib.GameProfile;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+
+public class LocalPlayer extends AbstractClientPlayer {
+    public final ClientPacketListener connection;
+    protected final Minecraft minecraft;
+    private boolean handsBusy;
+
+    public LocalPlayer(Minecraft minecraft, ClientLevel level, ClientPacketListener connection, GameProfile profile) {
+        super(level, profile);
+        this.minecraft = minecraft;
+        this.connection = connection;
+    }
+
+    public boolean isHandsBusy() { return handsBusy; }
+
+    @Override
+    public boolean isLocalPlayer() { return true; }
+
+    @Override
+    public void closeContainer() {
+        MinecraftServer server = minecraft.getSingleplayerServer();
+        ServerPlayer sp = server == null ? null : server.getPlayerList().getPlayer(getUUID());
+        if (sp != null && sp.containerMenu != null && containerMenu != null && sp.containerMenu.containerId == containerMenu.containerId) sp.closeContainer();
+        clientSideCloseContainer();
+    }
+
+    public void clientSideCloseContainer() {
+        super.closeContainer();
+        minecraft.setScreen(null);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in of Minecraft's net.minecraft.client.renderer.item.ItemPropertyFunction for this project.
+package net.minecraft.client.renderer.item;
+
+import javax.annotation.Nullable;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+
+public interface ItemPropertyFunction {
+    float call(ItemStack stack, @Nullable ClientLevel level, @Nullable LivingEntity entity, int seed);
+}

@@ -1,0 +1,7 @@
+// Stand-in of Minecraft's net.minecraft.core.particles.SimpleParticleType for this project.
+package net.minecraft.core.particles;
+
+public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+    protected SimpleParticleType(boolean overrideLimiter) { super(overrideLimiter); }
+    @Override public SimpleParticleType getType() { return this; }
+}

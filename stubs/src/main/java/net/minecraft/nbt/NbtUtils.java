@@ -1,0 +1,16 @@
+// Stand-in of Minecraft's net.minecraft.nbt.NbtUtils for this project.
+package net.minecraft.nbt;
+
+import java.util.Optional;
+import net.minecraft.core.BlockPos;
+
+public final class NbtUtils {
+    private NbtUtils() {}
+
+    public static Tag writeBlockPos(BlockPos pos) { return new IntArrayTag(new int[]{pos.getX(), pos.getY(), pos.getZ()}); }
+
+    public static Optional<BlockPos> readBlockPos(CompoundTag tag, String key) {
+        int[] a = tag.getIntArray(key);
+        return a.length == 3 ? Optional.of(new BlockPos(a[0], a[1], a[2])) : Optional.empty();
+    }
+}

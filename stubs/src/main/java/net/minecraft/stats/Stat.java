@@ -1,0 +1,12 @@
+// Stand-in of Minecraft's net.minecraft.stats.Stat for this project.
+package net.minecraft.stats;
+
+public class Stat<T> {
+    private final StatType<T> type;
+    private final T value;
+
+    Stat(StatType<T> type, T value) { this.type = type; this.value = value; }
+
+    public StatType<T> getType() { return type; }
+    public T getValue() { return value; }
+}

@@ -1,0 +1,8 @@
+// Stand-in of Minecraft's net.minecraft.util.KeyDispatchDataCodec for this project.
+package net.minecraft.util;
+
+import com.mojang.serialization.MapCodec;
+
+public record KeyDispatchDataCodec<A>(MapCodec<A> codec) {
+    public static <A> KeyDispatchDataCodec<A> of(MapCodec<A> codec) { return new KeyDispatchDataCodec<>(codec); }
+}

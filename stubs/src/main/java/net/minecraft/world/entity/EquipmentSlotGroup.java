@@ -1,0 +1,26 @@
+// Stand-in of Minecraft's net.minecraft.world.entity.EquipmentSlotGroup for this project.
+package net.minecraft.world.entity;
+
+import java.util.function.Predicate;
+
+public enum EquipmentSlotGroup {
+    ANY(0, "any", s -> true), MAINHAND(1, "mainhand", EquipmentSlot.MAINHAND), OFFHAND(2, "offhand", EquipmentSlot.OFFHAND),
+    HAND(3, "hand", s -> s.getType() == EquipmentSlot.Type.HAND), FEET(4, "feet", EquipmentSlot.FEET), LEGS(5, "legs", EquipmentSlot.LEGS),
+    CHEST(6, "chest", EquipmentSlot.CHEST), HEAD(7, "head", EquipmentSlot.HEAD), ARMOR(8, "armor", EquipmentSlot::isArmor), BODY(9, "body", EquipmentSlot.BODY);
+
+    private final int id;
+    private final String key;
+    private final Predicate<EquipmentSlot> predicate;
+
+    EquipmentSlotGroup(int id, String key, Predicate<EquipmentSlot> predicate) { this.id = id; this.key = key; this.predicate = predicate; }
+    EquipmentSlotGroup(int id, String key, EquipmentSlot slot) { this(id, key, s -> s == slot); }
+
+    public boolean test(EquipmentSlot slot) { return this.predicate.test(slot); }
+    public String getSerializedName() { return this.key; }
+
+    public static EquipmentSlotGroup bySlot(EquipmentSlot slot) {
+        return switch (slot) {
+            case MAINHAND -> MAINHAND; case OFFHAND -> OFFHAND; case FEET -> FEET; case LEGS -> LEGS; case CHEST -> CHEST; case HEAD -> HEAD; case BODY -> BODY;
+        };
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in of Minecraft's net.minecraft.world.entity.MobSpawnType for this project.
+package net.minecraft.world.entity;
+
+public enum MobSpawnType {
+    NATURAL, CHUNK_GENERATION, SPAWNER, STRUCTURE, BREEDING, MOB_SUMMONED, JOCKEY, EVENT, CONVERSION, REINFORCEMENT, TRIGGERED, BUCKET, SPAWN_EGG, COMMAND, DISPENSER, PATROL, TRIAL_SPAWNER;
+
+    public static boolean isSpawner(MobSpawnType type) { return type == SPAWNER || type == TRIAL_SPAWNER; }
+}

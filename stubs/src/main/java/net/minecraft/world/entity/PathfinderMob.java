@@ -1,0 +1,17 @@
+// Stand-in of Minecraft's net.minecraft.world.entity.PathfinderMob for this project.
+package net.minecraft.world.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelReader;
+
+public abstract class PathfinderMob extends Mob {
+    protected PathfinderMob(EntityType<? extends PathfinderMob> type, Level level) { super(type, level); }
+
+    public float getWalkTargetValue(BlockPos pos) { return this.getWalkTargetValue(pos, this.level()); }
+    public float getWalkTargetValue(BlockPos pos, LevelReader level) { return 0.0F; }
+    public boolean isPathFinding() { return !this.getNavigation().isDone(); }
+    public boolean isPanicking() {
+        return this.goalSelector.getRunningGoals().anyMatch(g -> g.getGoal() instanceof net.minecraft.world.entity.ai.goal.PanicGoal);
+    }
+}

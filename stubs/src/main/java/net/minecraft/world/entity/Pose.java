@@ -1,0 +1,6 @@
+// Stand-in of Minecraft's net.minecraft.world.entity.Pose for this project.
+package net.minecraft.world.entity;
+
+public enum Pose {
+    STANDING, FALL_FLYING, SLEEPING, SWIMMING, SPIN_ATTACK, CROUCHING, LONG_JUMPING, DYING
+}

@@ -1,0 +1,12 @@
+// Stand-in of Minecraft's net.minecraft.world.entity.ai.attributes.AttributeModifier for this project.
+package net.minecraft.world.entity.ai.attributes;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record AttributeModifier(ResourceLocation id, double amount, AttributeModifier.Operation operation) {
+    public boolean is(ResourceLocation id) { return id.equals(this.id); }
+
+    public enum Operation {
+        ADD_VALUE, ADD_MULTIPLIED_BASE, ADD_MULTIPLIED_TOTAL
+    }
+}

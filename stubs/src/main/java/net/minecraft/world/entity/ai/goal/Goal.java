@@ -1,0 +1,28 @@
+// Stand-in of Minecraft's net.minecraft.world.entity.ai.goal.Goal for this project.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.EnumSet;
+import net.minecraft.util.Mth;
+
+public abstract class Goal {
+    private final EnumSet<Goal.Flag> flags = EnumSet.noneOf(Goal.Flag.class);
+
+    public abstract boolean canUse();
+    public boolean canContinueToUse() { return this.canUse(); }
+    public boolean isInterruptable() { return true; }
+    public void start() {}
+    public void stop() {}
+    public boolean requiresUpdateEveryTick() { return false; }
+    public void tick() {}
+    public void setFlags(EnumSet<Goal.Flag> flags) { this.flags.clear(); this.flags.addAll(flags); }
+    public EnumSet<Goal.Flag> getFlags() { return this.flags; }
+    protected int adjustedTickDelay(int ticks) { return this.requiresUpdateEveryTick() ? ticks : reducedTickDelay(ticks); }
+    protected static int reducedTickDelay(int ticks) { return Mth.positiveCeilDiv(ticks, 2); }
+
+    @Override
+    public String toString() { return this.getClass().getSimpleName(); }
+
+    public enum Flag {
+        MOVE, LOOK, JUMP, TARGET
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in of Minecraft's net.minecraft.world.entity.animal.AbstractGolem for this project.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.Level;
+
+public abstract class AbstractGolem extends PathfinderMob {
+    protected AbstractGolem(EntityType<? extends AbstractGolem> type, Level level) { super(type, level); }
+}

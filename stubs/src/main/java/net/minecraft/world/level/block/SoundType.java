@@ -1,0 +1,15 @@
+// Stand-in of Minecraft's net.minecraft.world.level.block.SoundType for this project.
+package net.minecraft.world.level.block;
+
+public class SoundType {
+    public static final SoundType STONE = new SoundType(1.0F, 1.0F);
+    public static final SoundType GRAVEL = new SoundType(1.0F, 1.0F);
+    public static final SoundType SAND = new SoundType(1.0F, 1.0F);
+    public static final SoundType GLASS = new SoundType(1.0F, 1.0F);
+    public static final SoundType METAL = new SoundType(1.0F, 1.5F);
+    public static final SoundType DEEPSLATE = new SoundType(1.0F, 1.0F);
+
+    public final float volume, pitch;
+
+    public SoundType(float volume, float pitch) { this.volume = volume; this.pitch = pitch; }
+}

@@ -1,0 +1,12 @@
+// Stand-in of Minecraft's net.minecraft.world.level.chunk.LevelChunk for this project.
+package net.minecraft.world.level.chunk;
+
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.Level;
+
+public class LevelChunk extends ChunkAccess {
+    private final Level level;
+
+    public LevelChunk(Level level, ChunkPos pos) { super(pos); this.level = level; }
+    public Level getLevel() { return level; }
+}

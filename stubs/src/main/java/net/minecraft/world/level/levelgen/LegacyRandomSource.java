@@ -1,0 +1,20 @@
+// Stand-in of Minecraft's net.minecraft.world.level.levelgen.LegacyRandomSource for this project.
+package net.minecraft.world.level.levelgen;
+
+import java.util.Random;
+import net.minecraft.util.RandomSource;
+
+public class LegacyRandomSource implements RandomSource {
+    private final Random random;
+
+    public LegacyRandomSource(long seed) { random = new Random(seed); }
+    @Override public RandomSource fork() { return new LegacyRandomSource(random.nextLong()); }
+    @Override public void setSeed(long seed) { random.setSeed(seed); }
+    @Override public int nextInt() { return random.nextInt(); }
+    @Override public int nextInt(int bound) { return random.nextInt(bound); }
+    @Override public long nextLong() { return random.nextLong(); }
+    @Override public boolean nextBoolean() { return random.nextBoolean(); }
+    @Override public float nextFloat() { return random.nextFloat(); }
+    @Override public double nextDouble() { return random.nextDouble(); }
+    @Override public double nextGaussian() { return random.nextGaussian(); }
+}

@@ -1,0 +1,12 @@
+// Stand-in of NeoForge's net.neoforged.neoforge.client.event.ClientTickEvent for this project.
+package net.neoforged.neoforge.client.event;
+
+import net.neoforged.bus.api.Event;
+
+public abstract class ClientTickEvent extends Event {
+    public static class Pre extends ClientTickEvent {
+    }
+
+    public static class Post extends ClientTickEvent {
+    }
+}
