@@ -14,7 +14,5 @@ public enum ChatFormatting {
     ChatFormatting(char code, Integer color) { this.code = code; this.color = color; }
 
     public Integer getColor() { return color; }
-    public boolean isColor() { return color != null; }
-    public char getChar() { return code; }
     @Override public String toString() { return "\u00a7" + code; }
 }

@@ -43,10 +43,6 @@ public class KeyMapping implements Comparable<KeyMapping> {
         return true;
     }
 
-    public String getName() { return name; }
-    public String getCategory() { return category; }
-    public InputConstants.Key getKey() { return key; }
-
     @Override
     public int compareTo(KeyMapping other) { return name.compareTo(other.name); }
 }

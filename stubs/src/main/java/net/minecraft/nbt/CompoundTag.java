@@ -33,9 +33,7 @@ public class CompoundTag implements Tag {
     public void putDouble(String key, double v) { put(key, DoubleTag.valueOf(v)); }
     public void putString(String key, String v) { put(key, StringTag.valueOf(v)); }
     public void putBoolean(String key, boolean v) { put(key, ByteTag.valueOf(v)); }
-    public void putIntArray(String key, int[] v) { put(key, new IntArrayTag(v)); }
     public void putLongArray(String key, long[] v) { put(key, new LongArrayTag(v)); }
-    public void putByteArray(String key, byte[] v) { put(key, new ByteArrayTag(v)); }
     public void putUUID(String key, UUID id) {
         put(key, new IntArrayTag(new int[]{(int) (id.getMostSignificantBits() >> 32), (int) id.getMostSignificantBits(),
                 (int) (id.getLeastSignificantBits() >> 32), (int) id.getLeastSignificantBits()}));
@@ -52,7 +50,6 @@ public class CompoundTag implements Tag {
     public String getString(String key) { return tags.get(key) instanceof StringTag s ? s.getAsString() : ""; }
     public int[] getIntArray(String key) { return tags.get(key) instanceof IntArrayTag t ? t.getAsIntArray() : new int[0]; }
     public long[] getLongArray(String key) { return tags.get(key) instanceof LongArrayTag t ? t.getAsLongArray() : new long[0]; }
-    public byte[] getByteArray(String key) { return tags.get(key) instanceof ByteArrayTag t ? t.getAsByteArray() : new byte[0]; }
     public CompoundTag getCompound(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
     public ListTag getList(String key, int type) {
         return tags.get(key) instanceof ListTag l && (l.isEmpty() || l.getElementType() == type) ? l : new ListTag();

@@ -8,6 +8,4 @@ import io.netty.buffer.DuplicatedByteBuf;
 public class FriendlyByteBuf extends DuplicatedByteBuf {
     public FriendlyByteBuf(ByteBuf source) { super(source); }
 
-    public int readVarInt() { return VarInt.read(this); }
-    public FriendlyByteBuf writeVarInt(int v) { VarInt.write(this, v); return this; }
 }

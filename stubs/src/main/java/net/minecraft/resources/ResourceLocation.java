@@ -17,7 +17,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
     }
     public String getNamespace() { return namespace; }
     public String getPath() { return path; }
-    public ResourceLocation withPath(String path) { return new ResourceLocation(namespace, path); }
     public ResourceLocation withPath(java.util.function.UnaryOperator<String> f) { return new ResourceLocation(namespace, f.apply(path)); }
     public ResourceLocation withPrefix(String prefix) { return new ResourceLocation(namespace, prefix + path); }
     public String toLanguageKey(String type) { return type + "." + namespace + "." + path.replace('/', '.'); }

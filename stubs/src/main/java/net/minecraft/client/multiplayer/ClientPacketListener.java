@@ -29,6 +29,4 @@ public class ClientPacketListener {
         minecraft.setScreen(null);
         NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(player));
     }
-
-    public ClientLevel getLevel() { return minecraft.level; }
 }

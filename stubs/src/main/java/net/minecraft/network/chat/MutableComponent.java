@@ -15,9 +15,7 @@ public class MutableComponent implements Component {
 
     MutableComponent(String text, String key, Object[] args) { this.text = text; this.key = key; this.args = args; }
 
-    public String getText() { return text; }
     public String getKey() { return key; }
-    public Object[] getArgs() { return args; }
     @Override public Style getStyle() { return style; }
     @Override public List<Component> getSiblings() { return siblings; }
     @Override public MutableComponent plainCopy() { return new MutableComponent(text, key, args); }

@@ -7,8 +7,6 @@ public record Style(Integer color, Boolean bold, Boolean italic, Boolean underli
     public static final Style EMPTY = new Style(null, null, null, null, null, null);
 
     public Integer getColor() { return color; }
-    public boolean isBold() { return bold == Boolean.TRUE; }
-    public boolean isItalic() { return italic == Boolean.TRUE; }
     public Style withColor(Integer c) { return new Style(c, bold, italic, underlined, strikethrough, obfuscated); }
     public Style withColor(ChatFormatting f) { return withColor(f == null ? null : f.getColor()); }
     public Style withBold(Boolean b) { return new Style(color, b, italic, underlined, strikethrough, obfuscated); }

@@ -226,6 +226,7 @@ public abstract class Entity implements SyncedDataHolder {
         }
         this.checkInsideBlocks();
     }
+
     protected void checkInsideBlocks() {
         AABB b = this.getBoundingBox();
         for (BlockPos p : BlockPos.betweenClosed(BlockPos.containing(b.minX + 1.0E-7, b.minY + 1.0E-7, b.minZ + 1.0E-7), BlockPos.containing(b.maxX - 1.0E-7, b.maxY - 1.0E-7, b.maxZ - 1.0E-7)))

@@ -28,7 +28,6 @@ public class ArmorItem extends Item implements Equipable {
     public Holder<ArmorMaterial> getMaterial() { return material; }
     public Type getType() { return type; }
     public int getDefense() { return material.value().getDefense(type); }
-    public float getToughness() { return material.value().toughness(); }
     @Override public EquipmentSlot getEquipmentSlot() { return type.getSlot(); }
     @Override public Holder<SoundEvent> getEquipSound() { return material.value().equipSound(); }
     @Override public int getEnchantmentValue() { return material.value().enchantmentValue(); }

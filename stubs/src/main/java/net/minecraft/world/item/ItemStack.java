@@ -201,7 +201,6 @@ public final class ItemStack {
         if (isEmpty()) throw new IllegalStateException("Cannot encode empty ItemStack");
         return CODEC.encodeStart(NbtOps.INSTANCE, this).getOrThrow();
     }
-    public Tag saveOptional(HolderLookup.Provider registries) { return isEmpty() ? new CompoundTag() : save(registries); }
     public static Optional<ItemStack> parse(HolderLookup.Provider registries, Tag tag) { return CODEC.parse(NbtOps.INSTANCE, tag).result(); }
     public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) { return tag.isEmpty() ? EMPTY : parse(registries, tag).orElse(EMPTY); }
 

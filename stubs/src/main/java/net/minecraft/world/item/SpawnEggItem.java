@@ -25,7 +25,6 @@ public class SpawnEggItem extends Item {
         BY_ID.put(type, this);
     }
 
-    public static SpawnEggItem byId(EntityType<?> type) { return BY_ID.get(type); }
     public int getColor(int tintIndex) { return tintIndex == 0 ? backgroundColor : highlightColor; }
     public EntityType<?> getType(ItemStack stack) { return defaultType; }
 

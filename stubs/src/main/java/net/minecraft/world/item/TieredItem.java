@@ -6,7 +6,6 @@ public class TieredItem extends Item {
 
     public TieredItem(Tier tier, Properties properties) { super(properties.durability(tier.getUses())); this.tier = tier; }
 
-    public Tier getTier() { return tier; }
     @Override public int getEnchantmentValue() { return tier.getEnchantmentValue(); }
     @Override public boolean isValidRepairItem(ItemStack stack, ItemStack repair) { return tier.getRepairIngredient().test(repair); }
 }

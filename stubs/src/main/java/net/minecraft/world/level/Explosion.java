@@ -18,12 +18,11 @@ public class Explosion {
     private final ExplosionDamageCalculator damageCalculator;
     private final double x, y, z;
     private final float radius;
-    private final boolean fire;
     private final BlockInteraction blockInteraction;
     private final List<BlockPos> toBlow = new ArrayList<>();
 
     public Explosion(Level level, @Nullable Entity source, @Nullable DamageSource damage, @Nullable ExplosionDamageCalculator calc, double x, double y, double z, float radius, boolean fire, BlockInteraction interaction) {
-        this.level = level; this.source = source; this.x = x; this.y = y; this.z = z; this.radius = radius; this.fire = fire; this.blockInteraction = interaction;
+        this.level = level; this.source = source; this.x = x; this.y = y; this.z = z; this.radius = radius; this.blockInteraction = interaction;
         this.damageSource = damage == null ? level.damageSources().explosion(this) : damage;
         this.damageCalculator = calc == null ? new ExplosionDamageCalculator() : calc;
     }

@@ -40,10 +40,8 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import org.jetbrains.annotations.Nullable;
 
-public abstract class Level implements LevelAccessor, AutoCloseable {
+public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
-    public static final ResourceKey<Level> NETHER = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_nether"));
-    public static final ResourceKey<Level> END = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_end"));
 
     public final boolean isClientSide;
     public final RandomSource random = RandomSource.create();
@@ -90,7 +88,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         if (col != null) for (Map.Entry<Integer, BlockState> e : col.descendingMap().entrySet()) if (type.isOpaque().test(e.getValue())) return e.getKey() + 1;
         return getMinBuildHeight();
     }
-    @Override public Holder<Biome> getBiome(BlockPos pos) { return biomeSource.getNoiseBiome(pos.getX(), pos.getY(), pos.getZ()); }
+    @Override public Holder<Biome> getBiome(BlockPos pos) { return biomeSource.getNoiseBiome(pos.getX() >> 2, pos.getY() >> 2, pos.getZ() >> 2); }
     @Override public int getBrightness(LightLayer layer, BlockPos pos) { return layer == LightLayer.SKY && canSeeSky(pos) ? 15 : 0; }
     @Override public int getMaxLocalRawBrightness(BlockPos pos) { return canSeeSky(pos) ? (isDay() ? 15 : 4) : 0; }
     @Override public boolean canSeeSky(BlockPos pos) { return pos.getY() >= getHeight(Heightmap.Types.MOTION_BLOCKING, pos.getX(), pos.getZ()); }
@@ -111,7 +109,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return true;
     }
     protected void onBlockStateChange(BlockPos pos, BlockState old, BlockState now) {}
-    @Override public boolean removeBlock(BlockPos pos, boolean moved) { return setBlock(pos, Blocks.AIR.defaultBlockState(), 3 | (moved ? 64 : 0)); }
     @Override public boolean destroyBlock(BlockPos pos, boolean drop, @Nullable Entity breaker, int recursionLeft) {
         BlockState state = getBlockState(pos);
         if (state.isAir()) return false;
@@ -184,8 +181,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         e.finalizeExplosion(true);
         return e;
     }
-
-    @Override public void close() {}
 
     public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT, TRIGGER }
 }

@@ -7,7 +7,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public interface LevelWriter {
     boolean setBlock(BlockPos pos, BlockState state, int flags, int recursionLeft);
-    boolean removeBlock(BlockPos pos, boolean moved);
     boolean destroyBlock(BlockPos pos, boolean drop, Entity breaker, int recursionLeft);
     default boolean setBlock(BlockPos pos, BlockState state, int flags) { return setBlock(pos, state, flags, 512); }
     default boolean destroyBlock(BlockPos pos, boolean drop) { return destroyBlock(pos, drop, null, 512); }

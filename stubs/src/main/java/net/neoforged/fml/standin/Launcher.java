@@ -27,12 +27,15 @@ import com.electronwill.nightconfig.toml.TomlParser;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
@@ -40,9 +43,11 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.neoforge.client.ClientHooks;
 import net.neoforged.neoforge.common.CommonHooks;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
+import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
@@ -63,6 +68,8 @@ public final class Launcher {
     public final ModContainer container;
     public final Object mod;
     public MinecraftServer server;
+    /** The client, on the client side only. */
+    public Minecraft minecraft;
 
     private Launcher(Dist dist, Path gameDir, String modId, Class<?> modClass) throws ReflectiveOperationException {
         this.dist = dist;
@@ -83,6 +90,11 @@ public final class Launcher {
         modBus.post(new EntityAttributeCreationEvent(CommonHooks.getAttributesView()));
         modBus.post(new RegisterSpawnPlacementsEvent());
         modBus.post(new RegisterPayloadHandlersEvent());
+        if (dist.isClient()) {
+            minecraft = new Minecraft();
+            ClientHooks.initClientMod(modBus, minecraft);
+            PacketDistributor.localPlayer = () -> Minecraft.getInstance().player;
+        }
     }
 
     /** Boots the mod once per JVM (the game's registries are global) and returns the running host. */
@@ -161,17 +173,27 @@ public final class Launcher {
                 new GameProfile(UUID.nameUUIDFromBytes(name.getBytes(java.nio.charset.StandardCharsets.UTF_8)), name));
         player.setPos(0.5, server.overworld().getHeight(Heightmap.Types.MOTION_BLOCKING, 0, 0), 0.5);
         server.getPlayerList().placeNewPlayer(player);
+        if (minecraft != null && minecraft.player == null) {
+            minecraft.setSingleplayerServer(server);
+            new ClientPacketListener(minecraft, player.getGameProfile()).handleLogin(Level.OVERWORLD, player.getX(), player.getY(), player.getZ());
+            PacketDistributor.CONNECTIONS.put(player, minecraft.player);
+        }
         LOGGER.info("{} joined the game", name);
         return player;
     }
 
-    /** Runs server ticks. */
+    /** Runs server ticks, each followed by a client tick on the client side. */
     public void tick(int ticks) {
-        for (int i = 0; i < ticks; i++) server.tickServer(() -> true);
+        for (int i = 0; i < ticks; i++) {
+            server.tickServer(() -> true);
+            if (minecraft != null && minecraft.player != null) minecraft.tick();
+        }
     }
 
     /** Stops the server, saving its saved data. */
     public void stopServer() {
+        if (minecraft != null && minecraft.player != null) minecraft.disconnect();
+        PacketDistributor.CONNECTIONS.clear();
         for (ServerPlayer player : List.copyOf(server.getPlayerList().getPlayers())) server.getPlayerList().remove(player);
         server.stopServer();
         server = null;

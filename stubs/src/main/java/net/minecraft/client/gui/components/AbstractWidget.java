@@ -53,8 +53,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     public int getWidth() { return width; }
     public int getHeight() { return height; }
     public Component getMessage() { return message; }
-    public void setMessage(Component message) { this.message = message; }
-    public boolean isHovered() { return isHovered; }
 
     @Override
     public void setFocused(boolean focused) { this.focused = focused; }

@@ -27,8 +27,6 @@ public final class ModelPart {
         this.children = children;
     }
 
-    public PartPose storePose() { return PartPose.offsetAndRotation(x, y, z, xRot, yRot, zRot); }
-    public PartPose getInitialPose() { return initialPose; }
     public void setInitialPose(PartPose pose) { initialPose = pose; }
     public void resetPose() { loadPose(initialPose); }
 
@@ -87,8 +85,6 @@ public final class ModelPart {
             }
         }
     }
-
-    public boolean isEmpty() { return cubes.isEmpty(); }
 
     public void offsetPos(Vector3f offset) { x += offset.x(); y += offset.y(); z += offset.z(); }
     public void offsetRotation(Vector3f offset) { xRot += offset.x(); yRot += offset.y(); zRot += offset.z(); }

@@ -127,6 +127,7 @@ public abstract class AbstractArrow extends Projectile {
         this.setDeltaMovement(v.scale(f));
         if (!noPhysics) this.applyGravity();
         this.setPos(x, y, z);
+        this.checkInsideBlocks();
     }
 
     @Override

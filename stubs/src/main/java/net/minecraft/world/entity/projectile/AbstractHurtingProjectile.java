@@ -50,6 +50,7 @@ public abstract class AbstractHurtingProjectile extends Projectile {
         HitResult hit = ProjectileUtil.getHitResultOnMoveVector(this, this::canHitEntity);
         if (hit.getType() != HitResult.Type.MISS) this.hitTargetOrDeflectSelf(hit);
         if (this.isRemoved()) return;
+        this.checkInsideBlocks();
         Vec3 v = this.getDeltaMovement();
         double x = this.getX() + v.x, y = this.getY() + v.y, z = this.getZ() + v.z;
         ProjectileUtil.rotateTowardsMovement(this, 0.2F);

@@ -26,6 +26,7 @@ public abstract class ThrowableProjectile extends Projectile {
         HitResult hit = ProjectileUtil.getHitResultOnMoveVector(this, this::canHitEntity);
         if (hit.getType() != HitResult.Type.MISS) this.hitTargetOrDeflectSelf(hit);
         if (this.isRemoved()) return;
+        this.checkInsideBlocks();
         Vec3 v = this.getDeltaMovement();
         double x = this.getX() + v.x, y = this.getY() + v.y, z = this.getZ() + v.z;
         this.updateRotation();

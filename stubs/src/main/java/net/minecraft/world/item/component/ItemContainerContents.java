@@ -42,7 +42,6 @@ public final class ItemContainerContents {
         for (int i = 0; i < list.size(); i++) list.set(i, i < items.size() ? items.get(i).copy() : ItemStack.EMPTY);
     }
     public Stream<ItemStack> stream() { return items.stream().map(ItemStack::copy); }
-    public Stream<ItemStack> nonEmptyStream() { return items.stream().filter(s -> !s.isEmpty()).map(ItemStack::copy); }
 
     @Override public boolean equals(Object o) {
         if (!(o instanceof ItemContainerContents c) || c.items.size() != items.size()) return false;
