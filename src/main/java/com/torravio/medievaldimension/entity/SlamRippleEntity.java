@@ -65,7 +65,8 @@ public class SlamRippleEntity extends Entity {
     public void tick() {
         super.tick();
         if (this.level().isClientSide) return;
-        if (this.tickCount == getDelay() && this.owner != null && this.damage > 0.0F) hit();
+        // tickCount is already 1 in the first tick, so row n hits in its (n + 1)th tick.
+        if (this.tickCount == getDelay() + 1 && this.owner != null && this.damage > 0.0F) hit();
         if (this.tickCount >= getDelay() + LIFETIME) discard();
     }
 

@@ -80,9 +80,9 @@ public record CellularDensityFunction(int spacing, float jitter, ReturnType retu
                 // wins, which keeps value deterministic.
                 if (d < best) {
                     best = d;
-                    // This must stay identical to cellValue, and it uses the bits from 42 up,
-                    // apart from the offset bits.
-                    value = ((h >>> 42) & 0x3FFFFF) / (double) 0x400000;
+                    // This must stay identical to cellValue, and it uses the 22 bits from 41 up
+                    // (bit 63 is always clear), apart from the offset bits.
+                    value = ((h >>> 41) & 0x3FFFFF) / (double) 0x400000;
                 }
             }
         }
@@ -110,7 +110,7 @@ public record CellularDensityFunction(int spacing, float jitter, ReturnType retu
 
     /** Stable per-cell value in {@code [0, 1)} matching {@link ReturnType#CELL_VALUE} of a cell. */
     public static double cellValue(int cx, int cz, int salt) {
-        return ((hash(cx, cz, salt) >>> 42) & 0x3FFFFF) / (double) 0x400000;
+        return ((hash(cx, cz, salt) >>> 41) & 0x3FFFFF) / (double) 0x400000;
     }
 
     /**

@@ -20,7 +20,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.neoforged.neoforge.common.CommonHooks;
 import net.minecraft.world.level.block.Blocks;
 
 /** J4: attributes of every living type, and the six spawn rules on a good and a bad spot. */
@@ -35,7 +35,7 @@ class MedievalEntitiesTest {
             Entity entity = type.create(level);
             if (entity instanceof LivingEntity mob) {
                 living++;
-                assertTrue(DefaultAttributes.hasSupplier(type), f.getName());
+                assertTrue(CommonHooks.getAttributesView().containsKey(type), f.getName());
                 assertTrue(mob.getAttributeValue(Attributes.MAX_HEALTH) > 0, f.getName());
                 assertEquals(mob.getMaxHealth(), mob.getHealth(), f.getName());
             }

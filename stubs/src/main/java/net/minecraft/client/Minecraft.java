@@ -64,13 +64,25 @@ public class Minecraft {
 
     public void tick() {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
+        if (player != null && singleplayerServer != null && singleplayerServer.getLevel(level.dimension()) != null) player.connection.tick(singleplayerServer.getLevel(level.dimension()));
         if (screen != null) screen.tick();
+        if (screen == null && player != null) {
+            if (player.isUsingItem() && !options.keyUse.isDown()) gameMode.releaseUsingItem(player);
+            while (options.keyUse.consumeClick()) startUseItem();
+        }
         if (level != null && !isPaused()) {
             gameRenderer.tick();
             level.tick();
             level.tickEntities();
         }
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+    }
+
+    /** A right click: uses the item of the first hand whose use does something. */
+    private void startUseItem() {
+        for (net.minecraft.world.InteractionHand hand : net.minecraft.world.InteractionHand.values()) {
+            if (!player.getItemInHand(hand).isEmpty() && gameMode.useItem(player, hand).consumesAction()) return;
+        }
     }
 
     public void disconnect() {

@@ -49,6 +49,7 @@ public class MinecraftServer {
         this.worldPath = worldPath;
         this.seed = seed;
         levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD, null, -64, 384));
+        levels.put(Level.NETHER, new ServerLevel(this, Level.NETHER, null, 0, 256));
         readDimensions().forEach((id, json) -> {
             if (id.equals(Level.OVERWORLD.location())) return;
             ResourceKey<Level> key = ResourceKey.create(Registries.DIMENSION, id);

@@ -1,13 +1,19 @@
 // Stand-in of Minecraft's net.minecraft.client.multiplayer.ClientLevel for this project.
 package net.minecraft.client.multiplayer;
 
+import java.util.ArrayList;
 import java.util.List;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.Level;
 
 public class ClientLevel extends Level {
     private final ClientPacketListener connection;
+    public final List<SoundEvent> sounds = new ArrayList<>();
+    public final List<ParticleOptions> particles = new ArrayList<>();
 
     public ClientLevel(ClientPacketListener connection, ResourceKey<Level> dimension) {
         super(dimension, true);
@@ -23,6 +29,9 @@ public class ClientLevel extends Level {
         super.tickEntities();
         tickBlockEntities();
     }
+
+    @Override public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) { sounds.add(sound); }
+    @Override public void addParticle(ParticleOptions particle, double x, double y, double z, double vx, double vy, double vz) { particles.add(particle); }
 
     public void addEntity(net.minecraft.world.entity.Entity entity) { addFreshEntity(entity); }
 

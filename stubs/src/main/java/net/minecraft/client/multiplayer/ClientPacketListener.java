@@ -3,8 +3,22 @@ package net.minecraft.client.multiplayer;
 
 import com.mojang.authlib.GameProfile;
 import net.minecraft.client.Minecraft;
+import java.util.HashSet;
+import java.util.Set;
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.player.RemotePlayer;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -12,6 +26,7 @@ import net.neoforged.neoforge.common.NeoForge;
 public class ClientPacketListener {
     private final Minecraft minecraft;
     private final GameProfile localGameProfile;
+    private final Set<Integer> tracked = new HashSet<>();
 
     public ClientPacketListener(Minecraft minecraft, GameProfile localGameProfile) {
         this.minecraft = minecraft;
@@ -28,5 +43,62 @@ public class ClientPacketListener {
         minecraft.player = player;
         minecraft.setScreen(null);
         NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(player));
+    }
+
+    public void handleOpenScreen(int containerId, MenuType<?> type, Component title) {
+        MenuScreens.create(type, minecraft, containerId, title);
+    }
+
+    /** The menu's contents as the server holds them, copied into the client's menu of the same id. */
+    public void handleContainerContent(AbstractContainerMenu from) {
+        AbstractContainerMenu menu = minecraft.player.containerMenu;
+        if (menu == null || menu.containerId != from.containerId) return;
+        for (int i = 0; i < Math.min(menu.slots.size(), from.slots.size()); i++) copy(from.getSlot(i).getItem(), menu.getSlot(i).getItem(), menu.getSlot(i)::set);
+    }
+
+    /** The integrated server's changes since the last tick, as its packets would bring them: inventory, menu, entities. */
+    public void tick(ServerLevel from) {
+        LocalPlayer me = minecraft.player;
+        ServerPlayer sp = from.getServer().getPlayerList().getPlayer(me.getUUID());
+        if (sp != null) {
+            for (int i = 0; i < sp.getInventory().getContainerSize(); i++) { int slot = i; copy(sp.getInventory().getItem(i), me.getInventory().getItem(i), s -> me.getInventory().setItem(slot, s)); }
+            if (me.containerMenu != null && (sp.containerMenu == null || sp.containerMenu.containerId != me.containerMenu.containerId)) me.clientSideCloseContainer();
+            else if (sp.containerMenu != null) handleContainerContent(sp.containerMenu);
+        }
+        ClientLevel level = minecraft.level;
+        Set<Integer> seen = new HashSet<>();
+        for (Entity e : from.getAllEntities()) {
+            if (e == sp || e.isRemoved()) continue;
+            seen.add(e.getId());
+            Entity c = level.getEntity(e.getId());
+            if (c == null) {
+                c = e instanceof Player p ? new RemotePlayer(level, p.getGameProfile()) : e.getType().create(level);
+                if (c == null) continue;
+                c.setId(e.getId());
+                c.setUUID(e.getUUID());
+                c.moveTo(e.getX(), e.getY(), e.getZ(), e.getYRot(), e.getXRot());
+                level.addEntity(c);
+                tracked.add(c.getId());
+            }
+            c.setPos(e.getX(), e.getY(), e.getZ());
+            c.setYRot(e.getYRot());
+            c.setXRot(e.getXRot());
+            c.setDeltaMovement(e.getDeltaMovement());
+            c.getEntityData().assignValues(e.getEntityData().getNonDefaultValues());
+            if (e instanceof LivingEntity le && c instanceof LivingEntity lc) {
+                lc.yBodyRot = le.yBodyRot;
+                lc.yHeadRot = le.yHeadRot;
+                lc.hurtTime = le.hurtTime;
+                lc.deathTime = le.deathTime;
+                for (EquipmentSlot slot : EquipmentSlot.values()) copy(le.getItemBySlot(slot), lc.getItemBySlot(slot), s -> lc.setItemSlot(slot, s));
+                if (le.isUsingItem() && !lc.isUsingItem()) lc.startUsingItem(le.getUsedItemHand());
+                else if (!le.isUsingItem() && lc.isUsingItem()) lc.stopUsingItem();
+            }
+        }
+        for (Entity c : level.getAllEntities()) if (tracked.contains(c.getId()) && !seen.contains(c.getId())) { tracked.remove(c.getId()); c.discard(); }
+    }
+
+    private static void copy(ItemStack from, ItemStack to, java.util.function.Consumer<ItemStack> set) {
+        if (!ItemStack.matches(from, to)) set.accept(from.copy());
     }
 }

@@ -15,8 +15,6 @@ public class EntityDataSerializers {
     public static final EntityDataSerializer<Boolean> BOOLEAN = new EntityDataSerializer<>() {};
     public static final EntityDataSerializer<Component> COMPONENT = new EntityDataSerializer<>() {};
     public static final EntityDataSerializer<net.minecraft.world.level.block.state.BlockState> BLOCK_STATE = new EntityDataSerializer<>() {};
-    public static final EntityDataSerializer<BlockPos> BLOCK_POS = new EntityDataSerializer<>() {};
-    public static final EntityDataSerializer<Optional<UUID>> OPTIONAL_UUID = new EntityDataSerializer<>() {};
     public static final EntityDataSerializer<ItemStack> ITEM_STACK = new EntityDataSerializer<>() {
         public ItemStack copy(ItemStack value) { return value.copy(); }
     };

@@ -43,6 +43,10 @@ public class ServerPlayer extends Player {
         AbstractContainerMenu m = menu.createMenu(containerCounter, getInventory(), this);
         if (m == null) return OptionalInt.empty();
         containerMenu = m;
+        if (net.neoforged.neoforge.network.PacketDistributor.CONNECTIONS.get(this) instanceof net.minecraft.client.player.LocalPlayer client) {
+            client.connection.handleOpenScreen(containerCounter, m.getType(), menu.getDisplayName());
+            client.connection.handleContainerContent(m);
+        }
         return OptionalInt.of(containerCounter);
     }
     @Override public void closeContainer() { if (containerMenu != null) containerMenu.removed(this); super.closeContainer(); }

@@ -22,6 +22,11 @@ public class ServerPlayerGameMode {
         return true;
     }
 
+    public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, net.minecraft.world.phys.BlockHitResult hit) {
+        if (player.isSpectator() || stack.isEmpty() || player.getCooldowns().isOnCooldown(stack.getItem())) return InteractionResult.PASS;
+        return stack.useOn(new net.minecraft.world.item.context.UseOnContext(player, hand, hit));
+    }
+
     public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
         if (player.isSpectator() || player.getCooldowns().isOnCooldown(stack.getItem())) return InteractionResult.PASS;
         int count = stack.getCount(), damage = stack.getDamageValue();

@@ -25,21 +25,16 @@ public class DamageSource {
     public DamageSource(Holder<DamageType> type, @Nullable Entity entity) { this(type, entity, entity); }
     public DamageSource(Holder<DamageType> type) { this(type, null, null, null); }
 
-    public boolean isDirect() { return this.causingEntity == this.directEntity; }
     @Nullable public Entity getDirectEntity() { return this.directEntity; }
     @Nullable public Entity getEntity() { return this.causingEntity; }
-    public String getMsgId() { return this.type().msgId(); }
     public boolean isCreativePlayer() { return this.getEntity() instanceof Player p && p.getAbilities().instabuild; }
     @Nullable public Vec3 getSourcePosition() {
         if (this.damageSourcePosition != null) return this.damageSourcePosition;
         return this.directEntity != null ? this.directEntity.position() : null;
     }
-    @Nullable public Vec3 sourcePositionRaw() { return this.damageSourcePosition; }
-    public float getFoodExhaustion() { return this.type().exhaustion(); }
     public boolean is(TagKey<DamageType> tag) { return this.type.is(tag); }
     public boolean is(ResourceKey<DamageType> key) { return this.type.is(key); }
     public DamageType type() { return this.type.value(); }
-    public Holder<DamageType> typeHolder() { return this.type; }
 
     @Override
     public String toString() { return "DamageSource (" + this.type().msgId() + ")"; }

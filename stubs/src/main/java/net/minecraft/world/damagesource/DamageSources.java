@@ -51,18 +51,13 @@ public class DamageSources {
     public DamageSource generic() { return source("generic"); }
     public DamageSource genericKill() { return source("generic_kill"); }
     public DamageSource magic() { return source("magic"); }
-    public DamageSource indirectMagic(Entity direct, @Nullable Entity causing) { return source("indirect_magic", direct, causing); }
     public DamageSource wither() { return source("wither"); }
     public DamageSource onFire() { return source("on_fire"); }
-    public DamageSource inFire() { return source("in_fire"); }
     public DamageSource lava() { return source("lava"); }
     public DamageSource fall() { return source("fall"); }
     public DamageSource drown() { return source("drown"); }
     public DamageSource starve() { return source("starve"); }
-    public DamageSource inWall() { return source("in_wall"); }
-    public DamageSource fellOutOfWorld() { return source("out_of_world"); }
     public DamageSource mobAttack(LivingEntity mob) { return source("mob_attack", mob, mob); }
-    public DamageSource noAggroMobAttack(LivingEntity mob) { return source("mob_attack_no_aggro", mob, mob); }
     public DamageSource playerAttack(Player player) { return source("player_attack", player, player); }
     public DamageSource arrow(AbstractArrow arrow, @Nullable Entity owner) { return source("arrow", arrow, owner); }
     public DamageSource trident(Entity trident, @Nullable Entity owner) { return source("trident", trident, owner); }

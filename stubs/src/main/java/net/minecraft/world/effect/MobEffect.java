@@ -26,7 +26,6 @@ public class MobEffect {
     public void onEffectStarted(LivingEntity entity, int amplifier) {}
     public MobEffectCategory getCategory() { return this.category; }
     public int getColor() { return this.color; }
-    public boolean isBeneficial() { return this.category == MobEffectCategory.BENEFICIAL; }
 
     public MobEffect addAttributeModifier(Holder<Attribute> attribute, ResourceLocation id, double amount, AttributeModifier.Operation operation) {
         this.attributeModifiers.put(attribute, new AttributeModifier(id, amount, operation));

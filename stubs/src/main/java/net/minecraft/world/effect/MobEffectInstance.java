@@ -27,11 +27,8 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     public Holder<MobEffect> getEffect() { return this.effect; }
     public int getDuration() { return this.duration; }
     public int getAmplifier() { return this.amplifier; }
-    public boolean isAmbient() { return this.ambient; }
-    public boolean isVisible() { return this.visible; }
     public boolean showIcon() { return this.showIcon; }
     public boolean isInfiniteDuration() { return this.duration == INFINITE_DURATION; }
-    public boolean endsWithin(int ticks) { return !this.isInfiniteDuration() && this.duration <= ticks; }
     public boolean is(Holder<MobEffect> effect) { return this.effect.equals(effect); }
 
     public boolean update(MobEffectInstance other) {

@@ -29,7 +29,6 @@ public abstract class AgeableMob extends PathfinderMob {
         this.entityData.set(DATA_BABY_ID, age < 0);
     }
     @Override public boolean isBaby() { return this.getAge() < 0; }
-    public void setBaby(boolean baby) { this.setAge(baby ? -24000 : 0); }
 
     @Override
     public void aiStep() {

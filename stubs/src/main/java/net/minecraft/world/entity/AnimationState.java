@@ -32,10 +32,6 @@ public class AnimationState {
         }
     }
 
-    public void fastForward(int ticks, float speed) {
-        if (this.isStarted()) this.accumulatedTime += (long) ((float) (ticks * 1000) * speed) / 20L;
-    }
-
     public long getAccumulatedTime() { return this.accumulatedTime; }
     public boolean isStarted() { return this.lastTime != STOPPED; }
 }

@@ -37,15 +37,10 @@ public class AreaEffectCloud extends Entity implements TraceableEntity {
     public void setRadius(float radius) { if (!this.level().isClientSide) this.getEntityData().set(DATA_RADIUS, net.minecraft.util.Mth.clamp(radius, 0.0F, 32.0F)); }
     public float getRadius() { return this.getEntityData().get(DATA_RADIUS); }
     public void addEffect(MobEffectInstance inst) { this.effects.add(inst); }
-    public List<MobEffectInstance> getEffects() { return this.effects; }
     public int getDuration() { return this.duration; }
     public void setDuration(int duration) { this.duration = duration; }
-    public int getWaitTime() { return this.waitTime; }
     public void setWaitTime(int waitTime) { this.waitTime = waitTime; }
-    public float getRadiusPerTick() { return this.radiusPerTick; }
     public void setRadiusPerTick(float f) { this.radiusPerTick = f; }
-    public void setRadiusOnUse(float f) { this.radiusOnUse = f; }
-    public void setDurationOnUse(int i) { this.durationOnUse = i; }
     public void setOwner(@Nullable LivingEntity owner) { this.owner = owner; }
     @Nullable @Override public LivingEntity getOwner() { return this.owner; }
 

@@ -88,14 +88,12 @@ public abstract class Entity implements SyncedDataHolder {
     public void setId(int id) { this.id = id; }
     public UUID getUUID() { return this.uuid; }
     public void setUUID(UUID uuid) { this.uuid = uuid; }
-    public String getStringUUID() { return this.uuid.toString(); }
     public Level level() { return this.level; }
     protected void setLevel(Level level) { this.level = level; }
     public RandomSource getRandom() { return this.random; }
     public DamageSources damageSources() { return this.level.damageSources(); }
     public Set<String> getTags() { return this.tags; }
     public boolean addTag(String tag) { return this.tags.add(tag); }
-    public boolean removeTag(String tag) { return this.tags.remove(tag); }
 
     // position and rotation
     public Vec3 position() { return this.position; }
@@ -109,11 +107,7 @@ public abstract class Entity implements SyncedDataHolder {
     public double getRandomX(double scale) { return this.getX((2.0 * this.random.nextDouble() - 1.0) * scale); }
     public double getRandomY() { return this.getY(this.random.nextDouble()); }
     public double getRandomZ(double scale) { return this.getZ((2.0 * this.random.nextDouble() - 1.0) * scale); }
-    public int getBlockX() { return this.blockPosition.getX(); }
-    public int getBlockY() { return this.blockPosition.getY(); }
-    public int getBlockZ() { return this.blockPosition.getZ(); }
     public double getEyeY() { return this.position.y + this.eyeHeight; }
-    public float getEyeHeight() { return this.eyeHeight; }
     public Vec3 getEyePosition() { return new Vec3(this.getX(), this.getEyeY(), this.getZ()); }
     public Vec3 getEyePosition(float partialTick) {
         double x = Mth.lerp(partialTick, this.xo, this.getX()), y = Mth.lerp(partialTick, this.yo, this.getY()) + this.eyeHeight, z = Mth.lerp(partialTick, this.zo, this.getZ());
@@ -139,11 +133,6 @@ public abstract class Entity implements SyncedDataHolder {
     public final float getBbWidth() { return this.dimensions.width(); }
     public final float getBbHeight() { return this.dimensions.height(); }
     public EntityDimensions getDimensions(Pose pose) { return this.type.getDimensions(); }
-    public void refreshDimensions() {
-        this.dimensions = this.getDimensions(Pose.STANDING);
-        this.eyeHeight = this.dimensions.eyeHeight();
-        this.setBoundingBox(this.makeBoundingBox());
-    }
     public void moveTo(double x, double y, double z, float yRot, float xRot) {
         this.setPosRaw(x, y, z);
         this.xo = this.xOld = x; this.yo = this.yOld = y; this.zo = this.zOld = z;
@@ -154,10 +143,6 @@ public abstract class Entity implements SyncedDataHolder {
     public void moveTo(Vec3 pos) { this.moveTo(pos.x, pos.y, pos.z); }
     public void moveTo(double x, double y, double z) { this.moveTo(x, y, z, this.getYRot(), this.getXRot()); }
     public void moveTo(BlockPos pos, float yRot, float xRot) { this.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, yRot, xRot); }
-    public void absMoveTo(double x, double y, double z, float yRot, float xRot) {
-        this.setPos(x, y, z); this.setYRot(yRot % 360.0F); this.setXRot(Mth.clamp(xRot, -90.0F, 90.0F) % 360.0F);
-        this.yRotO = this.getYRot(); this.xRotO = this.getXRot();
-    }
     public void teleportTo(double x, double y, double z) { this.moveTo(x, y, z, this.getYRot(), this.getXRot()); }
     public void setOldPosAndRot() {
         this.xo = this.xOld = this.getX(); this.yo = this.yOld = this.getY(); this.zo = this.zOld = this.getZ();
@@ -198,7 +183,6 @@ public abstract class Entity implements SyncedDataHolder {
     public void push(Vec3 v) { this.push(v.x, v.y, v.z); }
     public boolean hasImpulse;
     public boolean onGround() { return this.onGround; }
-    public void setOnGround(boolean onGround) { this.onGround = onGround; }
     public boolean isNoGravity() { return this.noGravity; }
     public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
     protected double getDefaultGravity() { return 0.0; }
@@ -219,7 +203,7 @@ public abstract class Entity implements SyncedDataHolder {
         this.horizontalCollision = xc || zc;
         this.verticalCollision = movement.y != v.y;
         this.onGround = this.verticalCollision && movement.y < 0.0;
-        if (this.onGround) this.fallDistance = 0.0F; else if (v.y < 0.0) this.fallDistance -= (float) v.y;
+        this.checkFallDamage(v.y, this.onGround);
         if (this.horizontalCollision || this.verticalCollision) {
             Vec3 d = this.getDeltaMovement();
             this.setDeltaMovement(xc ? 0.0 : d.x, this.verticalCollision ? 0.0 : d.y, zc ? 0.0 : d.z);
@@ -288,6 +272,20 @@ public abstract class Entity implements SyncedDataHolder {
         return Math.abs(d) < 1.0E-7 ? 0.0 : d;
     }
 
+    protected void checkFallDamage(double y, boolean onGround) {
+        if (onGround) {
+            if (this.fallDistance > 0.0F) this.causeFallDamage(this.fallDistance, 1.0F, this.damageSources().fall());
+            this.resetFallDistance();
+        } else if (y < 0.0) this.fallDistance -= (float) y;
+    }
+
+    public boolean causeFallDamage(float distance, float multiplier, DamageSource source) {
+        for (Entity e : this.getPassengers()) e.causeFallDamage(distance, multiplier, source);
+        return false;
+    }
+
+    public void resetFallDistance() { this.fallDistance = 0.0F; }
+
     public float maxUpStep() { return 0.0F; }
 
     // ticking
@@ -298,6 +296,7 @@ public abstract class Entity implements SyncedDataHolder {
         if (this.invulnerableTime > 0) --this.invulnerableTime;
         this.handlePortal();
         this.wasTouchingWater = this.isInWater();
+        if (this.wasTouchingWater) this.resetFallDistance();
         if (this.remainingFireTicks > 0) {
             if (this.fireImmune()) this.setRemainingFireTicks(this.remainingFireTicks - 4);
             else {
@@ -331,7 +330,6 @@ public abstract class Entity implements SyncedDataHolder {
                 || source.is(net.minecraft.tags.DamageTypeTags.IS_FIRE) && this.fireImmune();
     }
     public boolean isInvulnerable() { return this.invulnerable; }
-    public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
     public boolean fireImmune() { return this.type.fireImmune(); }
     public boolean isAttackable() { return true; }
     public void playerTouch(net.minecraft.world.entity.player.Player player) {}
@@ -340,7 +338,6 @@ public abstract class Entity implements SyncedDataHolder {
     public boolean ignoreExplosion(net.minecraft.world.level.Explosion explosion) { return false; }
     public boolean isPickable() { return false; }
     public boolean isPushable() { return false; }
-    public boolean canBeCollidedWith() { return false; }
     public boolean skipAttackInteraction(Entity attacker) { return false; }
     public boolean shouldBeSaved() { return !this.isRemoved() && !this.isPassenger(); }
     public boolean isAlliedTo(Entity other) { return false; }
@@ -366,30 +363,20 @@ public abstract class Entity implements SyncedDataHolder {
     }
     public boolean isShiftKeyDown() { return this.getSharedFlag(FLAG_SHIFT_KEY_DOWN); }
     public void setShiftKeyDown(boolean b) { this.setSharedFlag(FLAG_SHIFT_KEY_DOWN, b); }
-    public boolean isSteppingCarefully() { return this.isShiftKeyDown(); }
     public boolean isCrouching() { return this.isShiftKeyDown(); }
-    public boolean isDiscrete() { return this.isShiftKeyDown(); }
     public boolean isSprinting() { return this.getSharedFlag(FLAG_SPRINTING); }
     public void setSprinting(boolean b) { this.setSharedFlag(FLAG_SPRINTING, b); }
-    public boolean isSwimming() { return this.getSharedFlag(FLAG_SWIMMING); }
     public boolean isInvisible() { return this.getSharedFlag(FLAG_INVISIBLE); }
     public void setInvisible(boolean b) { this.setSharedFlag(FLAG_INVISIBLE, b); }
-    public boolean isCurrentlyGlowing() { return this.getSharedFlag(FLAG_GLOWING); }
-    public void setGlowingTag(boolean b) { this.setSharedFlag(FLAG_GLOWING, b); }
     public boolean isSilent() { return this.silent; }
-    public void setSilent(boolean silent) { this.silent = silent; }
     public boolean isInWater() { return this.level != null && !this.level.getFluidState(this.blockPosition).isEmpty(); }
     public boolean isInWaterOrRain() { return this.isInWater(); }
     public boolean isInWaterOrBubble() { return this.isInWater(); }
     public boolean isInLava() { return false; }
-    public boolean isUnderWater() { return this.isInWater(); }
     public boolean isSpectator() { return false; }
-    public boolean isCustomNameVisible() { return this.customName != null; }
 
     // names
-    @Nullable public Component getCustomName() { return this.customName; }
     public void setCustomName(@Nullable Component name) { this.customName = name; }
-    public boolean hasCustomName() { return this.customName != null; }
     public Component getName() { return this.customName != null ? this.customName : this.getTypeName(); }
     protected Component getTypeName() { return this.type.getDescription(); }
     public Component getDisplayName() { return this.getName(); }
@@ -401,13 +388,11 @@ public abstract class Entity implements SyncedDataHolder {
     public void kill() { this.remove(Entity.RemovalReason.KILLED); }
     public final void discard() { this.remove(Entity.RemovalReason.DISCARDED); }
     public void remove(Entity.RemovalReason reason) { this.setRemoved(reason); }
-    public void onClientRemoval() {}
     protected void setRemoved(Entity.RemovalReason reason) {
         if (this.removalReason == null) this.removalReason = reason;
         if (this.removalReason.shouldDestroy()) this.stopRiding();
         this.getPassengers().forEach(Entity::stopRiding);
     }
-    public void unsetRemoved() { this.removalReason = null; }
 
     // passengers
     public List<Entity> getPassengers() { return this.passengers; }
@@ -447,16 +432,14 @@ public abstract class Entity implements SyncedDataHolder {
         this.passengers = this.passengers.stream().filter(e -> e != passenger).collect(ImmutableList.toImmutableList());
     }
     protected boolean canAddPassenger(Entity passenger) { return this.passengers.isEmpty(); }
-    protected boolean canRide(Entity vehicle) { return true; }
     public void positionRider(Entity passenger) { this.positionRider(passenger, Entity::setPos); }
     protected void positionRider(Entity passenger, Entity.MoveFunction fn) {
         if (this.hasPassenger(passenger)) {
             Vec3 v = this.getPassengerRidingPosition(passenger);
-            fn.accept(passenger, v.x, v.y, v.z);
+            fn.accept(passenger, v.x, v.y + passenger.getType().ridingOffset, v.z);
         }
     }
     public Vec3 getPassengerRidingPosition(Entity passenger) { return this.position().add(0.0, this.getBbHeight(), 0.0); }
-    public Vec3 getDismountLocationForPassenger(LivingEntity passenger) { return new Vec3(this.getX(), this.getBoundingBox().maxY, this.getZ()); }
 
     // sound
     public void playSound(SoundEvent sound, float volume, float pitch) {
@@ -466,7 +449,6 @@ public abstract class Entity implements SyncedDataHolder {
     public net.minecraft.sounds.SoundSource getSoundSource() { return net.minecraft.sounds.SoundSource.NEUTRAL; }
 
     // portals and dimensions
-    public int getPortalCooldown() { return this.portalCooldown; }
     public void setPortalCooldown(int ticks) { this.portalCooldown = ticks; }
     public void setPortalCooldown() { this.portalCooldown = 300; }
     public boolean isOnPortalCooldown() { return this.portalCooldown > 0; }
@@ -620,12 +602,10 @@ public abstract class Entity implements SyncedDataHolder {
     protected void playStepSound(BlockPos pos, net.minecraft.world.level.block.state.BlockState state) {}
     public boolean shouldRender(double x, double y, double z) { return true; }
     public boolean displayFireAnimation() { return this.isOnFire() && !this.isSpectator(); }
-    public void startSeenByPlayer(net.minecraft.server.level.ServerPlayer player) {}
     public void stopSeenByPlayer(net.minecraft.server.level.ServerPlayer player) {}
 
     public void handleEntityEvent(byte id) {}
     public boolean is(Entity e) { return this == e; }
-    public boolean isControlledByLocalInstance() { return !this.level.isClientSide; }
 
     @Override
     public String toString() { return this.getClass().getSimpleName() + "[" + this.getId() + " " + this.position + "]"; }

@@ -37,6 +37,7 @@ public class EntityType<T extends Entity> {
     private final EntityDimensions dimensions;
     private final int clientTrackingRange, updateInterval;
     @Nullable private String descriptionId;
+    float ridingOffset;
 
     private static <T extends Entity> EntityType<T> register(String name, EntityType.Builder<T> builder) {
         return Registry.register(BuiltInRegistries.ENTITY_TYPE, ResourceLocation.withDefaultNamespace(name), builder.build(name));
@@ -75,8 +76,6 @@ public class EntityType<T extends Entity> {
     private static float Mth_wrap(float f) { return net.minecraft.util.Mth.wrapDegrees(f); }
 
     public MobCategory getCategory() { return this.category; }
-    public boolean canSerialize() { return this.serialize; }
-    public boolean canSummon() { return this.summon; }
     public boolean fireImmune() { return this.fireImmune; }
     public EntityDimensions getDimensions() { return this.dimensions; }
     public float getWidth() { return this.dimensions.width(); }
@@ -104,6 +103,7 @@ public class EntityType<T extends Entity> {
         private final MobCategory category;
         private boolean serialize = true, summon = true, fireImmune;
         private int clientTrackingRange = 5, updateInterval = 3;
+        private float ridingOffset;
         private EntityDimensions dimensions = EntityDimensions.scalable(0.6F, 1.8F);
 
         private Builder(EntityType.EntityFactory<T> factory, MobCategory category) {
@@ -116,7 +116,7 @@ public class EntityType<T extends Entity> {
 
         public EntityType.Builder<T> sized(float width, float height) { this.dimensions = EntityDimensions.scalable(width, height); return this; }
         public EntityType.Builder<T> eyeHeight(float eyeHeight) { this.dimensions = this.dimensions.withEyeHeight(eyeHeight); return this; }
-        public EntityType.Builder<T> ridingOffset(float offset) { return this; }
+        public EntityType.Builder<T> ridingOffset(float offset) { this.ridingOffset = offset; return this; }
         public EntityType.Builder<T> noSummon() { this.summon = false; return this; }
         public EntityType.Builder<T> noSave() { this.serialize = false; return this; }
         public EntityType.Builder<T> fireImmune() { this.fireImmune = true; return this; }
@@ -124,7 +124,9 @@ public class EntityType<T extends Entity> {
         public EntityType.Builder<T> updateInterval(int interval) { this.updateInterval = interval; return this; }
 
         public EntityType<T> build(String id) {
-            return new EntityType<>(this.factory, this.category, this.serialize, this.summon, this.fireImmune, this.dimensions, this.clientTrackingRange, this.updateInterval);
+            EntityType<T> type = new EntityType<>(this.factory, this.category, this.serialize, this.summon, this.fireImmune, this.dimensions, this.clientTrackingRange, this.updateInterval);
+            type.ridingOffset = this.ridingOffset;
+            return type;
         }
     }
 }

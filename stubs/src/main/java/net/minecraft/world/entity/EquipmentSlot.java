@@ -19,14 +19,8 @@ public enum EquipmentSlot {
     public EquipmentSlot.Type getType() { return this.type; }
     public int getIndex() { return this.index; }
     public int getIndex(int base) { return base + this.index; }
-    public int getFilterFlag() { return this.filterFlag; }
     public String getName() { return this.name; }
     public boolean isArmor() { return this.type == EquipmentSlot.Type.HUMANOID_ARMOR || this.type == EquipmentSlot.Type.ANIMAL_ARMOR; }
-
-    public static EquipmentSlot byName(String name) {
-        for (EquipmentSlot s : values()) if (s.name.equals(name)) return s;
-        throw new IllegalArgumentException("Invalid slot '" + name + "'");
-    }
 
     public enum Type {
         HAND, HUMANOID_ARMOR, ANIMAL_ARMOR

@@ -48,7 +48,6 @@ public abstract class LivingEntity extends Entity {
     public boolean swinging;
     public InteractionHand swingingArm = InteractionHand.MAIN_HAND;
     public int swingTime;
-    public int removeArrowTime;
     public int hurtTime, hurtDuration;
     public int deathTime;
     public float oAttackAnim, attackAnim;
@@ -86,7 +85,7 @@ public abstract class LivingEntity extends Entity {
     public static AttributeSupplier.Builder createLivingAttributes() {
         return AttributeSupplier.builder().add(Attributes.MAX_HEALTH).add(Attributes.KNOCKBACK_RESISTANCE).add(Attributes.MOVEMENT_SPEED).add(Attributes.ARMOR)
                 .add(Attributes.ARMOR_TOUGHNESS).add(Attributes.MAX_ABSORPTION).add(Attributes.STEP_HEIGHT).add(Attributes.SCALE).add(Attributes.GRAVITY)
-                .add(Attributes.SAFE_FALL_DISTANCE).add(Attributes.JUMP_STRENGTH);
+                .add(Attributes.SAFE_FALL_DISTANCE).add(Attributes.JUMP_STRENGTH).add(Attributes.ATTACK_KNOCKBACK);
     }
 
     @Override
@@ -99,7 +98,6 @@ public abstract class LivingEntity extends Entity {
     public AttributeMap getAttributes() { return this.attributes; }
     @Nullable public AttributeInstance getAttribute(Holder<Attribute> attribute) { return this.attributes.getInstance(attribute); }
     public double getAttributeValue(Holder<Attribute> attribute) { return this.attributes.getValue(attribute); }
-    public double getAttributeBaseValue(Holder<Attribute> attribute) { return this.attributes.getBaseValue(attribute); }
     public int getArmorValue() { return Mth.floor(this.getAttributeValue(Attributes.ARMOR)); }
     @Override public float maxUpStep() { return (float) this.getAttributeValue(Attributes.STEP_HEIGHT); }
     @Override protected double getDefaultGravity() { return this.getAttributeValue(Attributes.GRAVITY); }
@@ -209,7 +207,6 @@ public abstract class LivingEntity extends Entity {
     public void setJumping(boolean jumping) { this.jumping = jumping; }
     public void setZza(float zza) { this.zza = zza; }
     public void setXxa(float xxa) { this.xxa = xxa; }
-    public void setYya(float yya) { this.yya = yya; }
     protected float getJumpPower() { return (float) this.getAttributeValue(Attributes.JUMP_STRENGTH); }
     public void jumpFromGround() {
         float f = this.getJumpPower();
@@ -228,9 +225,7 @@ public abstract class LivingEntity extends Entity {
     @Override public void setYHeadRot(float rot) { this.yHeadRot = rot; }
     @Override public void setYBodyRot(float rot) { this.yBodyRot = rot; }
     public float getVisualRotationYInDegrees() { return this.yBodyRot; }
-    public Pose getPose() { return this.pose; }
     public void setPose(Pose pose) { this.pose = pose; }
-    public boolean hasPose(Pose pose) { return this.pose == pose; }
 
     // swinging
     public void swing(InteractionHand hand) { this.swing(hand, false); }
@@ -358,6 +353,22 @@ public abstract class LivingEntity extends Entity {
     protected void blockedByShield(LivingEntity defender) { defender.knockback(0.5, defender.getX() - this.getX(), defender.getZ() - this.getZ()); }
     public boolean canDisableShield() { return this.getMainHandItem().getItem() instanceof net.minecraft.world.item.AxeItem; }
 
+    @Override
+    public boolean causeFallDamage(float distance, float multiplier, DamageSource source) {
+        boolean b = super.causeFallDamage(distance, multiplier, source);
+        int i = this.calculateFallDamage(distance, multiplier);
+        if (i <= 0) return b;
+        this.hurt(source, (float) i);
+        return true;
+    }
+
+    protected int calculateFallDamage(float distance, float multiplier) {
+        return Mth.ceil((distance - (float) this.getAttributeValue(Attributes.SAFE_FALL_DISTANCE)) * multiplier);
+    }
+
+    @Override
+    public void kill() { this.hurt(this.damageSources().genericKill(), Float.MAX_VALUE); }
+
     public void knockback(double strength, double x, double z) {
         strength *= 1.0 - this.getAttributeValue(Attributes.KNOCKBACK_RESISTANCE);
         if (strength > 0.0) {
@@ -408,19 +419,9 @@ public abstract class LivingEntity extends Entity {
     public int getLastHurtByMobTimestamp() { return this.lastHurtByMobTimestamp; }
     public void setLastHurtByMob(@Nullable LivingEntity mob) { this.lastHurtByMob = mob; this.lastHurtByMobTimestamp = this.tickCount; }
     public void setLastHurtByPlayer(@Nullable Player player) { this.lastHurtByPlayer = player; this.lastHurtByPlayerTime = this.tickCount; }
-    @Nullable public LivingEntity getLastHurtMob() { return this.lastHurtMob; }
-    public int getLastHurtMobTimestamp() { return this.lastHurtMobTimestamp; }
     public void setLastHurtMob(Entity entity) {
         this.lastHurtMob = entity instanceof LivingEntity le ? le : null;
         this.lastHurtMobTimestamp = this.tickCount;
-    }
-    @Nullable public DamageSource getLastDamageSource() {
-        if (this.level().getGameTime() - this.lastDamageStamp > 40L) this.lastDamageSource = null;
-        return this.lastDamageSource;
-    }
-    @Nullable public LivingEntity getKillCredit() {
-        if (this.lastHurtByPlayer != null) return this.lastHurtByPlayer;
-        return this.lastHurtByMob;
     }
     public int getNoActionTime() { return this.noActionTime; }
     public boolean canAttack(LivingEntity target) { return !(target instanceof Player p && p.getAbilities().invulnerable) && target.canBeSeenAsEnemy(); }
@@ -437,13 +438,6 @@ public abstract class LivingEntity extends Entity {
     @Override public boolean isPickable() { return !this.isRemoved(); }
     @Override public boolean isPushable() { return this.isAlive() && !this.isSpectator(); }
     @Override public boolean isAttackable() { return true; }
-    public boolean isInvertedHealAndHarm() { return false; }
-    public boolean attackable() { return true; }
-    public boolean isSensitiveToWater() { return false; }
-    public boolean onClimbable() { return false; }
-    public boolean isFallFlying() { return this.getSharedFlag(FLAG_FALL_FLYING); }
-    public boolean isAutoSpinAttack() { return false; }
-    public boolean isSleeping() { return false; }
     public boolean isBaby() { return false; }
 
     // effects
@@ -465,18 +459,7 @@ public abstract class LivingEntity extends Entity {
         }
     }
     protected void updateInvisibilityStatus() { this.setInvisible(this.hasEffect(MobEffects.INVISIBILITY)); }
-    public boolean removeAllEffects() {
-        if (this.level().isClientSide) return false;
-        boolean any = false;
-        for (MobEffectInstance inst : java.util.List.copyOf(this.activeEffects.values())) {
-            this.activeEffects.remove(inst.getEffect());
-            this.onEffectRemoved(inst);
-            any = true;
-        }
-        return any;
-    }
     public Collection<MobEffectInstance> getActiveEffects() { return this.activeEffects.values(); }
-    public Map<Holder<MobEffect>, MobEffectInstance> getActiveEffectsMap() { return this.activeEffects; }
     public boolean hasEffect(Holder<MobEffect> effect) { return this.activeEffects.containsKey(effect); }
     @Nullable public MobEffectInstance getEffect(Holder<MobEffect> effect) { return this.activeEffects.get(effect); }
     public final boolean addEffect(MobEffectInstance inst) { return this.addEffect(inst, null); }
@@ -494,12 +477,6 @@ public abstract class LivingEntity extends Entity {
     public boolean canBeAffected(MobEffectInstance inst) { return true; }
     public boolean isAffectedByPotions() { return !this.isDeadOrDying(); }
     public void take(Entity entity, int amount) {}
-    public void forceAddEffect(MobEffectInstance inst, @Nullable Entity source) {
-        if (this.canBeAffected(inst)) {
-            MobEffectInstance old = this.activeEffects.put(inst.getEffect(), inst);
-            if (old == null) this.onEffectAdded(inst, source); else this.onEffectUpdated(inst, true, source);
-        }
-    }
     public boolean removeEffect(Holder<MobEffect> effect) {
         MobEffectInstance inst = this.activeEffects.remove(effect);
         if (inst == null) return false;
@@ -531,7 +508,6 @@ public abstract class LivingEntity extends Entity {
     public abstract ItemStack getItemBySlot(EquipmentSlot slot);
     public abstract void setItemSlot(EquipmentSlot slot, ItemStack stack);
     public abstract HumanoidArm getMainArm();
-    public boolean hasItemInSlot(EquipmentSlot slot) { return !this.getItemBySlot(slot).isEmpty(); }
     public ItemStack getMainHandItem() { return this.getItemBySlot(EquipmentSlot.MAINHAND); }
     public ItemStack getOffhandItem() { return this.getItemBySlot(EquipmentSlot.OFFHAND); }
     public ItemStack getItemInHand(InteractionHand hand) { return this.getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); }
@@ -554,6 +530,7 @@ public abstract class LivingEntity extends Entity {
             if (!old.isEmpty()) old.forEachModifier(slot, (a, m) -> { AttributeInstance i = this.attributes.getInstance(a); if (i != null) i.removeModifier(m); });
             if (!now.isEmpty()) now.forEachModifier(slot, (a, m) -> { AttributeInstance i = this.attributes.getInstance(a); if (i != null) { i.removeModifier(m.id()); i.addTransientModifier(m); } });
             this.lastEquipmentItems.put(slot, now.copy());
+            if (slot == EquipmentSlot.MAINHAND && this instanceof Player p && !ItemStack.isSameItem(old, now)) p.resetAttackStrengthTicker();
         }
     }
 

@@ -105,7 +105,6 @@ public abstract class Mob extends LivingEntity {
     @Nullable public LivingEntity getTarget() { return this.target; }
     public void setTarget(@Nullable LivingEntity target) { this.target = target; }
     public int getMaxHeadXRot() { return 40; }
-    public int getMaxHeadYRot() { return 75; }
     public int getHeadRotSpeed() { return 10; }
     public int getAmbientSoundInterval() { return 80; }
     @Nullable protected SoundEvent getAmbientSound() { return null; }
@@ -263,7 +262,6 @@ public abstract class Mob extends LivingEntity {
     // leash
     @Nullable private Entity leashHolder;
     @Nullable public Entity getLeashHolder() { return this.leashHolder; }
-    public boolean isLeashed() { return this.leashHolder != null; }
     public void setLeashedTo(Entity holder, boolean broadcast) { this.leashHolder = holder; }
     public void dropLeash(boolean broadcast, boolean dropItem) {
         this.leashHolder = null;
@@ -272,18 +270,11 @@ public abstract class Mob extends LivingEntity {
     // restriction
     public boolean isWithinRestriction() { return this.isWithinRestriction(this.blockPosition()); }
     public boolean isWithinRestriction(BlockPos pos) { return this.restrictRadius == -1.0F || this.restrictCenter.distSqr(pos) < this.restrictRadius * this.restrictRadius; }
-    public void restrictTo(BlockPos pos, int radius) { this.restrictCenter = pos; this.restrictRadius = radius; }
-    public BlockPos getRestrictCenter() { return this.restrictCenter; }
-    public float getRestrictRadius() { return this.restrictRadius; }
-    public void clearRestriction() { this.restrictRadius = -1.0F; }
-    public boolean hasRestriction() { return this.restrictRadius != -1.0F; }
 
     // equipment
     @Override public Iterable<ItemStack> getArmorSlots() { return this.armorItems; }
-    public Iterable<ItemStack> getHandSlots() { return this.handItems; }
     public ItemStack getBodyArmorItem() { return this.bodyArmorItem; }
     public void setBodyArmorItem(ItemStack stack) { this.setItemSlot(EquipmentSlot.BODY, stack); }
-    public boolean isWearingBodyArmor() { return !this.bodyArmorItem.isEmpty(); }
 
     @Override
     public ItemStack getItemBySlot(EquipmentSlot slot) {

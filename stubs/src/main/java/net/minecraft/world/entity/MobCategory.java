@@ -15,7 +15,6 @@ public enum MobCategory {
     }
 
     public String getName() { return this.name; }
-    public int getMaxInstancesPerChunk() { return this.max; }
     public boolean isFriendly() { return this.isFriendly; }
     public boolean isPersistent() { return this.isPersistent; }
     public int getDespawnDistance() { return this.despawnDistance; }

@@ -63,16 +63,6 @@ public interface NeutralMob {
     }
 
     default boolean isAngryAtAllPlayers(Level level) { return false; }
-    default boolean isAngry() { return this.getRemainingPersistentAngerTime() > 0; }
-
-    default void playerDied(Player player) {
-        if (player.getUUID().equals(this.getPersistentAngerTarget())) this.stopBeingAngry();
-    }
-
-    default void forgetCurrentTargetAndRefreshUniversalAnger() {
-        this.stopBeingAngry();
-        this.startPersistentAngerTimer();
-    }
 
     default void stopBeingAngry() {
         this.setLastHurtByMob(null);

@@ -10,8 +10,4 @@ public abstract class PathfinderMob extends Mob {
 
     public float getWalkTargetValue(BlockPos pos) { return this.getWalkTargetValue(pos, this.level()); }
     public float getWalkTargetValue(BlockPos pos, LevelReader level) { return 0.0F; }
-    public boolean isPathFinding() { return !this.getNavigation().isDone(); }
-    public boolean isPanicking() {
-        return this.goalSelector.getRunningGoals().anyMatch(g -> g.getGoal() instanceof net.minecraft.world.entity.ai.goal.PanicGoal);
-    }
 }

@@ -33,13 +33,10 @@ public class PortalProcessor {
         return this.portal.getPortalDestination(level, entity, this.entryPosition);
     }
 
-    public Portal.Transition getPortalLocalTransition() { return this.portal.getLocalTransition(); }
     private void decayTick() { this.portalTime = Math.max(this.portalTime - 4, 0); }
     public boolean hasExpired() { return this.portalTime <= 0; }
-    public BlockPos getEntryPosition() { return this.entryPosition; }
     public void updateEntryPosition(BlockPos pos) { this.entryPosition = pos; }
     public int getPortalTime() { return this.portalTime; }
-    public boolean isInsidePortalThisTick() { return this.insidePortalThisTick; }
     public void setAsInsidePortalThisTick(boolean b) { this.insidePortalThisTick = b; }
     public boolean isSamePortal(Portal portal) { return this.portal == portal; }
 }

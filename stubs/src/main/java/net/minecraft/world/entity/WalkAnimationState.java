@@ -18,5 +18,4 @@ public class WalkAnimationState {
     public float speed(float partialTick) { return Mth.lerp(partialTick, this.speedOld, this.speed); }
     public float position() { return this.position; }
     public float position(float partialTick) { return this.position - this.speed * (1.0F - partialTick); }
-    public boolean isMoving() { return this.speed > 1.0E-5F; }
 }

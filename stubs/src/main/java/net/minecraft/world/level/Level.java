@@ -42,6 +42,7 @@ import org.jetbrains.annotations.Nullable;
 
 public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
+    public static final ResourceKey<Level> NETHER = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_nether"));
 
     public final boolean isClientSide;
     public final RandomSource random = RandomSource.create();
@@ -149,6 +150,7 @@ public abstract class Level implements LevelAccessor {
             if (!e.isRemoved() && !isClientSide) e.checkDespawn();
             if (!e.isRemoved() && !e.isPassenger()) tickNonPassenger(e);
         }
+        for (Entity e : entities) if (e.isRemoved()) for (Player p : players()) if (p instanceof net.minecraft.server.level.ServerPlayer sp && p != e) e.stopSeenByPlayer(sp);
         entities.removeIf(Entity::isRemoved);
     }
     private void tickNonPassenger(Entity e) {

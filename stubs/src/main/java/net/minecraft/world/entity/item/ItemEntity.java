@@ -79,9 +79,7 @@ public class ItemEntity extends Entity {
     public void setItem(ItemStack stack) { this.getEntityData().set(DATA_ITEM, stack); }
     public void setTarget(@Nullable UUID target) { this.target = target; }
     public void setDefaultPickUpDelay() { this.pickupDelay = 10; }
-    public void setNoPickUpDelay() { this.pickupDelay = 0; }
     public void setPickUpDelay(int ticks) { this.pickupDelay = ticks; }
-    public boolean hasPickUpDelay() { return this.pickupDelay > 0; }
     public int getAge() { return this.age; }
 
     @Override

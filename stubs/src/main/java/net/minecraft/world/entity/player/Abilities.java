@@ -3,8 +3,4 @@ package net.minecraft.world.entity.player;
 
 public class Abilities {
     public boolean invulnerable, flying, mayfly, instabuild, mayBuild = true;
-    private float flyingSpeed = 0.05F, walkingSpeed = 0.1F;
-
-    public float getFlyingSpeed() { return this.flyingSpeed; }
-    public float getWalkingSpeed() { return this.walkingSpeed; }
 }

@@ -9,7 +9,6 @@ import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
-    public static final int INVENTORY_SIZE = 36, SLOT_OFFHAND = 40;
     public final NonNullList<ItemStack> items = NonNullList.withSize(36, ItemStack.EMPTY);
     public final NonNullList<ItemStack> armor = NonNullList.withSize(4, ItemStack.EMPTY);
     public final NonNullList<ItemStack> offhand = NonNullList.withSize(1, ItemStack.EMPTY);
@@ -20,16 +19,10 @@ public class Inventory implements Container {
     public Inventory(Player player) { this.player = player; }
 
     public ItemStack getSelected() { return isHotbarSlot(this.selected) ? this.items.get(this.selected) : ItemStack.EMPTY; }
-    public static int getSelectionSize() { return 9; }
     public static boolean isHotbarSlot(int slot) { return slot >= 0 && slot < 9; }
 
     public int getFreeSlot() {
         for (int i = 0; i < this.items.size(); i++) if (this.items.get(i).isEmpty()) return i;
-        return -1;
-    }
-
-    public int findSlotMatchingItem(ItemStack stack) {
-        for (int i = 0; i < this.items.size(); i++) if (!this.items.get(i).isEmpty() && ItemStack.isSameItemSameComponents(stack, this.items.get(i))) return i;
         return -1;
     }
 
@@ -58,16 +51,10 @@ public class Inventory implements Container {
         return false;
     }
 
-    public void placeItemBackInInventory(ItemStack stack) {
-        if (!this.add(stack) && !stack.isEmpty()) this.player.drop(stack, false);
-    }
-
     public void removeItem(ItemStack stack) {
         for (NonNullList<ItemStack> list : this.compartments)
             for (int i = 0; i < list.size(); i++) if (list.get(i) == stack) { list.set(i, ItemStack.EMPTY); return; }
     }
-
-    public ItemStack getArmor(int slot) { return this.armor.get(slot); }
 
     @Override public int getContainerSize() { return this.items.size() + this.armor.size() + this.offhand.size(); }
     @Override public boolean isEmpty() {

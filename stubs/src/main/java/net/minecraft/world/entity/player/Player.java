@@ -41,7 +41,6 @@ public abstract class Player extends LivingEntity {
     private final ItemCooldowns cooldowns;
     private final GameProfile gameProfile;
     public int experienceLevel, totalExperience;
-    public float experienceProgress;
 
     public Player(Level level, BlockPos pos, float yRot, GameProfile profile) {
         super(EntityType.PLAYER, level);
@@ -188,10 +187,20 @@ public abstract class Player extends LivingEntity {
     }
 
     public boolean canHarmPlayer(Player other) { return true; }
+    public float getCurrentItemAttackStrengthDelay() { return (float) (1.0 / this.getAttributeValue(Attributes.ATTACK_SPEED) * 20.0); }
+    public float getAttackStrengthScale(float partialTick) { return Mth.clamp((this.attackStrengthTicker + partialTick) / this.getCurrentItemAttackStrengthDelay(), 0.0F, 1.0F); }
+    public void resetAttackStrengthTicker() { this.attackStrengthTicker = 0; }
+
+    @Override
+    public boolean causeFallDamage(float distance, float multiplier, DamageSource source) {
+        return !this.abilities.mayfly && super.causeFallDamage(distance, multiplier, source);
+    }
 
     public void attack(Entity target) {
         if (!target.isAttackable() || target.skipAttackInteraction(this)) return;
-        float damage = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE);
+        float scale = this.getAttackStrengthScale(0.5F);
+        float damage = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE) * (0.2F + scale * scale * 0.8F);
+        this.resetAttackStrengthTicker();
         ItemStack weapon = this.getMainHandItem();
         float kb = (float) this.getAttributeValue(Attributes.ATTACK_KNOCKBACK) + (this.isSprinting() ? 1.0F : 0.0F);
         if (target.hurt(this.damageSources().playerAttack(this), damage)) {
@@ -201,7 +210,7 @@ public abstract class Player extends LivingEntity {
                 this.setSprinting(false);
             }
             this.setLastHurtMob(target);
-            if (target instanceof LivingEntity le && !weapon.isEmpty()) weapon.hurtEnemy(le, this);
+            if (target instanceof LivingEntity le && !weapon.isEmpty() && weapon.hurtEnemy(le, this)) weapon.postHurtEnemy(le, this);
             this.causeFoodExhaustion(0.1F);
         }
     }

@@ -246,7 +246,6 @@ public abstract class AbstractArrow extends Projectile {
     }
     public void setCritArrow(boolean b) { this.setFlag(1, b); }
     public boolean isCritArrow() { return (this.entityData.get(ID_FLAGS) & 1) != 0; }
-    public void setNoPhysics(boolean b) { this.noPhysics = b; this.setFlag(2, b); }
     public boolean isNoPhysics() { return !this.level().isClientSide ? this.noPhysics : (this.entityData.get(ID_FLAGS) & 2) != 0; }
     public void setPierceLevel(byte level) { this.entityData.set(PIERCE_LEVEL, level); }
     public byte getPierceLevel() { return this.entityData.get(PIERCE_LEVEL); }

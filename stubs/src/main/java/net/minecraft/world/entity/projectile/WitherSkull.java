@@ -25,7 +25,6 @@ public class WitherSkull extends AbstractHurtingProjectile {
     protected void defineSynchedData(SynchedEntityData.Builder builder) { builder.define(DATA_DANGEROUS, false); }
 
     public boolean isDangerous() { return this.entityData.get(DATA_DANGEROUS); }
-    public void setDangerous(boolean b) { this.entityData.set(DATA_DANGEROUS, b); }
     @Override protected float getInertia() { return this.isDangerous() ? 0.73F : super.getInertia(); }
     @Override public boolean isOnFire() { return false; }
     @Override protected boolean shouldBurn() { return false; }

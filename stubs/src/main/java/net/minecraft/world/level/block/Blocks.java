@@ -23,6 +23,7 @@ public class Blocks {
     public static final Block TUFF_BRICKS = register("tuff_bricks", new Block(Properties.of().requiresCorrectToolForDrops().strength(1.5F, 6.0F)));
     public static final Block FIRE = register("fire", new FireBlock(Properties.of().noCollission().strength(0.0F).lightLevel(s -> 15).noLootTable()), BlockTags.FIRE);
     public static final Block OAK_DOOR = register("oak_door", new DoorBlock(Properties.of().strength(3.0F).noOcclusion()));
+    public static final Block BARREL = register("barrel", new BarrelBlock(Properties.of().strength(2.5F)));
     public static final Block CAMPFIRE = register("campfire", new Block(Properties.of().strength(2.0F).lightLevel(s -> 15).noOcclusion()), BlockTags.CAMPFIRES);
 
     @SafeVarargs

@@ -29,15 +29,11 @@ public class AttributeInstance {
     public void setBaseValue(double value) { if (value != this.baseValue) { this.baseValue = value; this.setDirty(); } }
     protected void setDirty() { this.dirty = true; this.onDirty.accept(this); }
     public Collection<AttributeModifier> getModifiers() { return this.modifiers.values(); }
-    @Nullable public AttributeModifier getModifier(ResourceLocation id) { return this.modifiers.get(id); }
     public boolean hasModifier(ResourceLocation id) { return this.modifiers.containsKey(id); }
 
     private void addModifier(AttributeModifier modifier) {
         if (this.modifiers.putIfAbsent(modifier.id(), modifier) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
         this.setDirty();
-    }
-    public void addOrUpdateTransientModifier(AttributeModifier modifier) {
-        if (this.modifiers.put(modifier.id(), modifier) != modifier) this.setDirty();
     }
     public void addTransientModifier(AttributeModifier modifier) { this.addModifier(modifier); }
     public void addPermanentModifier(AttributeModifier modifier) { this.addModifier(modifier); this.permanentModifiers.put(modifier.id(), modifier); }
@@ -49,7 +45,6 @@ public class AttributeInstance {
         return true;
     }
     public void removeModifier(AttributeModifier modifier) { this.removeModifier(modifier.id()); }
-    public void removeModifiers() { for (ResourceLocation id : java.util.List.copyOf(this.modifiers.keySet())) this.removeModifier(id); }
 
     public double getValue() {
         if (this.dirty) { this.cachedValue = this.calculateValue(); this.dirty = false; }

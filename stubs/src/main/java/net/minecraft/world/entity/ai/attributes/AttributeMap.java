@@ -28,7 +28,6 @@ public class AttributeMap {
         AttributeInstance i = this.attributes.get(attribute);
         return i != null ? i.getBaseValue() : this.supplier.getBaseValue(attribute);
     }
-    public Collection<AttributeInstance> getSyncableAttributes() { return this.attributes.values(); }
 
     public ListTag save() {
         ListTag list = new ListTag();

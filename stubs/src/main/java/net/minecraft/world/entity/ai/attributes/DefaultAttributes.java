@@ -24,7 +24,4 @@ public class DefaultAttributes {
         return s != null ? s : SUPPLIERS.get(type);
     }
 
-    public static boolean hasSupplier(EntityType<?> type) {
-        return SUPPLIERS.containsKey(type) || net.neoforged.neoforge.common.CommonHooks.getAttributesView().containsKey(type);
-    }
 }

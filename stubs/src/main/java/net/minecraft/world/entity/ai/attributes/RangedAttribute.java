@@ -12,9 +12,6 @@ public class RangedAttribute extends Attribute {
         this.maxValue = max;
     }
 
-    public double getMinValue() { return this.minValue; }
-    public double getMaxValue() { return this.maxValue; }
-
     @Override
     public double sanitizeValue(double value) { return Double.isNaN(value) ? this.minValue : Mth.clamp(value, this.minValue, this.maxValue); }
 }

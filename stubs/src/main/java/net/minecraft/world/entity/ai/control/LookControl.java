@@ -36,7 +36,6 @@ public class LookControl implements Control {
     }
 
     protected boolean resetXRotOnTick() { return true; }
-    public boolean isLookingAtTarget() { return this.lookAtCooldown > 0; }
     public double getWantedX() { return this.wantedX; }
     public double getWantedY() { return this.wantedY; }
     public double getWantedZ() { return this.wantedZ; }

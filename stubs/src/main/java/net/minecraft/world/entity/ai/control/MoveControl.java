@@ -13,8 +13,6 @@ public class MoveControl implements Control {
 
     public MoveControl(Mob mob) { this.mob = mob; }
 
-    public boolean hasWanted() { return this.operation == MoveControl.Operation.MOVE_TO; }
-    public double getSpeedModifier() { return this.speedModifier; }
     public double getWantedX() { return this.wantedX; }
     public double getWantedY() { return this.wantedY; }
     public double getWantedZ() { return this.wantedZ; }

@@ -19,14 +19,6 @@ public class GoalSelector {
 
     public void addGoal(int priority, Goal goal) { this.availableGoals.add(new WrappedGoal(priority, goal)); }
 
-    public void removeAllGoals(Predicate<Goal> filter) {
-        this.availableGoals.removeIf(w -> {
-            if (!filter.test(w.getGoal())) return false;
-            if (w.isRunning()) w.stop();
-            return true;
-        });
-    }
-
     public void removeGoal(Goal goal) {
         for (WrappedGoal w : this.availableGoals) if (w.getGoal() == goal && w.isRunning()) w.stop();
         this.availableGoals.removeIf(w -> w.getGoal() == goal);
@@ -63,8 +55,6 @@ public class GoalSelector {
             if (w.isRunning() && (tickAll || w.requiresUpdateEveryTick())) w.tick();
     }
 
-    public Set<WrappedGoal> getAvailableGoals() { return this.availableGoals; }
-    public java.util.stream.Stream<WrappedGoal> getRunningGoals() { return this.availableGoals.stream().filter(WrappedGoal::isRunning); }
     public void disableControlFlag(Goal.Flag flag) { this.disabledFlags.add(flag); }
     public void enableControlFlag(Goal.Flag flag) { this.disabledFlags.remove(flag); }
     public void setControlFlag(Goal.Flag flag, boolean enabled) { if (enabled) this.enableControlFlag(flag); else this.disableControlFlag(flag); }

@@ -98,6 +98,4 @@ public class MeleeAttackGoal extends Goal {
     protected void resetAttackCooldown() { this.ticksUntilNextAttack = this.adjustedTickDelay(20); }
     protected boolean isTimeToAttack() { return this.ticksUntilNextAttack <= 0; }
     protected boolean canPerformAttack(LivingEntity target) { return this.isTimeToAttack() && this.mob.isWithinMeleeAttackRange(target) && this.mob.getSensing().hasLineOfSight(target); }
-    protected int getTicksUntilNextAttack() { return this.ticksUntilNextAttack; }
-    protected int getAttackInterval() { return this.adjustedTickDelay(20); }
 }

@@ -47,5 +47,4 @@ public class RandomStrollGoal extends Goal {
     @Override public void start() { this.mob.getNavigation().moveTo(this.wantedX, this.wantedY, this.wantedZ, this.speedModifier); }
     @Override public void stop() { this.mob.getNavigation().stop(); super.stop(); }
     public void trigger() { this.forceTrigger = true; }
-    public void setInterval(int interval) { this.interval = interval; }
 }

@@ -11,7 +11,5 @@ public class GroundPathNavigation extends PathNavigation {
 
     public void setCanOpenDoors(boolean b) { this.canOpenDoors = b; }
     public boolean canOpenDoors() { return this.canOpenDoors; }
-    public void setCanPassDoors(boolean b) { this.canPassDoors = b; }
     public boolean canPassDoors() { return this.canPassDoors; }
-    public void setAvoidSun(boolean b) { this.avoidSun = b; }
 }

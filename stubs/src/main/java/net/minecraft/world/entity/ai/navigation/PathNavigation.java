@@ -58,8 +58,5 @@ public abstract class PathNavigation {
     }
 
     public boolean isDone() { return this.target == null; }
-    public boolean isInProgress() { return !this.isDone(); }
     public void stop() { this.target = null; }
-    @Nullable public BlockPos getTargetPos() { return this.target == null ? null : this.targetPos; }
-    public boolean isStableDestination(BlockPos pos) { return this.level.getBlockState(pos.below()).isSolidRender(this.level, pos.below()); }
 }

@@ -17,9 +17,6 @@ public class DefaultRandomPos {
     public static Vec3 getPosAway(PathfinderMob mob, int h, int v, Vec3 away) { return pick(mob, h, v, mob.position().subtract(away), false); }
 
     @Nullable
-    public static Vec3 getPosTowards(PathfinderMob mob, int h, int v, Vec3 towards, double angle) { return pick(mob, h, v, towards.subtract(mob.position()), false); }
-
-    @Nullable
     static Vec3 pick(PathfinderMob mob, int h, int v, @Nullable Vec3 dir, boolean land) {
         RandomSource r = mob.getRandom();
         Level level = mob.level();

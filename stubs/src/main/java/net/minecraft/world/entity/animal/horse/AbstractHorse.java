@@ -17,7 +17,6 @@ public abstract class AbstractHorse extends Animal {
 
     protected AbstractHorse(EntityType<? extends AbstractHorse> type, Level level) { super(type, level); }
 
-    public boolean isTamed() { return this.tamed; }
     public void setTamed(boolean tamed) { this.tamed = tamed; }
 
     @Override
@@ -35,6 +34,17 @@ public abstract class AbstractHorse extends Animal {
     public static AttributeSupplier.Builder createBaseHorseAttributes() {
         return Mob.createMobAttributes().add(Attributes.JUMP_STRENGTH, 0.7).add(Attributes.MAX_HEALTH, 53.0).add(Attributes.MOVEMENT_SPEED, 0.225F)
                 .add(Attributes.STEP_HEIGHT, 1.0).add(Attributes.SAFE_FALL_DISTANCE, 6.0);
+    }
+
+    @Override
+    protected net.minecraft.world.InteractionResult mobInteract(Player player, net.minecraft.world.InteractionHand hand) {
+        if (this.isVehicle() || this.isBaby()) return super.mobInteract(player, hand);
+        if (!this.level().isClientSide) {
+            player.setYRot(this.getYRot());
+            player.setXRot(this.getXRot());
+            player.startRiding(this);
+        }
+        return net.minecraft.world.InteractionResult.sidedSuccess(this.level().isClientSide);
     }
 
     @Nullable

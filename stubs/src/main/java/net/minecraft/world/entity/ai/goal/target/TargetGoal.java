@@ -54,5 +54,4 @@ public abstract class TargetGoal extends Goal {
         return this.mob.isWithinRestriction(target.blockPosition());
     }
 
-    public TargetGoal setUnseenMemoryTicks(int ticks) { this.unseenMemoryTicks = ticks; return this; }
 }
