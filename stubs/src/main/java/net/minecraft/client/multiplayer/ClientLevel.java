@@ -20,6 +20,14 @@ public class ClientLevel extends Level {
         this.connection = connection;
     }
 
+    /** The blocks as the integrated server's chunks show them. */
+    @Override
+    public net.minecraft.world.level.block.state.BlockState getBlockState(net.minecraft.core.BlockPos pos) {
+        net.minecraft.server.MinecraftServer server = net.minecraft.client.Minecraft.getInstance().getSingleplayerServer();
+        Level level = server == null ? null : server.getLevel(dimension());
+        return level == null ? super.getBlockState(pos) : level.getBlockState(pos);
+    }
+
     public void tick() {
         gameTime++;
         dayTime++;

@@ -61,6 +61,8 @@ public class ClientPacketListener {
         LocalPlayer me = minecraft.player;
         ServerPlayer sp = from.getServer().getPlayerList().getPlayer(me.getUUID());
         if (sp != null) {
+            me.setPos(sp.getX(), sp.getY(), sp.getZ());
+            me.setDeltaMovement(sp.getDeltaMovement());
             for (int i = 0; i < sp.getInventory().getContainerSize(); i++) { int slot = i; copy(sp.getInventory().getItem(i), me.getInventory().getItem(i), s -> me.getInventory().setItem(slot, s)); }
             if (me.containerMenu != null && (sp.containerMenu == null || sp.containerMenu.containerId != me.containerMenu.containerId)) me.clientSideCloseContainer();
             else if (sp.containerMenu != null) handleContainerContent(sp.containerMenu);
@@ -90,11 +92,14 @@ public class ClientPacketListener {
                 lc.yHeadRot = le.yHeadRot;
                 lc.hurtTime = le.hurtTime;
                 lc.deathTime = le.deathTime;
+                if (le.swinging && le.swingTime == 0) lc.swing(le.swingingArm); // the animate packet of a swing begun this tick
                 for (EquipmentSlot slot : EquipmentSlot.values()) copy(le.getItemBySlot(slot), lc.getItemBySlot(slot), s -> lc.setItemSlot(slot, s));
                 if (le.isUsingItem() && !lc.isUsingItem()) lc.startUsingItem(le.getUsedItemHand());
                 else if (!le.isUsingItem() && lc.isUsingItem()) lc.stopUsingItem();
             }
         }
+        Entity vehicle = sp == null || sp.getVehicle() == null ? null : level.getEntity(sp.getVehicle().getId());
+        if (vehicle != me.getVehicle()) { me.stopRiding(); if (vehicle != null) me.startRiding(vehicle, true); }
         for (Entity c : level.getAllEntities()) if (tracked.contains(c.getId()) && !seen.contains(c.getId())) { tracked.remove(c.getId()); c.discard(); }
     }
 
