@@ -35,6 +35,7 @@ public final class Mth {
     public static float wrapDegrees(float f) { float r = f % 360.0F; if (r >= 180.0F) r -= 360.0F; if (r < -180.0F) r += 360.0F; return r; }
     public static double wrapDegrees(double d) { double r = d % 360.0; if (r >= 180.0) r -= 360.0; if (r < -180.0) r += 360.0; return r; }
     public static float degreesDifference(float a, float b) { return wrapDegrees(b - a); }
+    public static float rotateIfNecessary(float angle, float target, float max) { return target - clamp(degreesDifference(angle, target), -max, max); }
     public static float rotLerp(float t, float a, float b) { return a + t * wrapDegrees(b - a); }
     public static float approach(float v, float target, float step) { step = Math.abs(step); return v < target ? clamp(v + step, v, target) : clamp(v - step, target, v); }
     public static float approachDegrees(float v, float target, float step) { float d = degreesDifference(v, target); return approach(v, v + d, step); }

@@ -144,10 +144,15 @@ public abstract class LivingEntity extends Entity {
         this.updatingUsingItem();
         if (!this.level().isClientSide) this.detectEquipmentUpdates();
         this.aiStep();
-        float d = Mth.wrapDegrees(this.getYRot() - this.yBodyRot);
-        if (Math.abs(d) > 50.0F) this.yBodyRot += d - Math.signum(d) * 50.0F;
+        this.tickHeadTurn(this.getYRot(), 0.0F);
         this.updateSwingTime();
         if (this.attackStrengthTicker < Integer.MAX_VALUE) ++this.attackStrengthTicker;
+    }
+
+    protected float tickHeadTurn(float yRot, float animStep) {
+        float d = Mth.wrapDegrees(this.getYRot() - this.yBodyRot);
+        if (Math.abs(d) > 50.0F) this.yBodyRot += d - Math.signum(d) * 50.0F;
+        return animStep;
     }
 
     public void aiStep() {

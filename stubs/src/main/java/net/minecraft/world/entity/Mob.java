@@ -36,6 +36,7 @@ public abstract class Mob extends LivingEntity {
     public int ambientSoundTime;
     protected int xpReward;
     protected LookControl lookControl;
+    private final net.minecraft.world.entity.ai.control.BodyRotationControl bodyRotationControl = new net.minecraft.world.entity.ai.control.BodyRotationControl(this);
     protected MoveControl moveControl;
     protected JumpControl jumpControl;
     protected PathNavigation navigation;
@@ -106,6 +107,8 @@ public abstract class Mob extends LivingEntity {
     public void setTarget(@Nullable LivingEntity target) { this.target = target; }
     public int getMaxHeadXRot() { return 40; }
     public int getHeadRotSpeed() { return 10; }
+    public int getMaxHeadYRot() { return 75; }
+    @Override protected float tickHeadTurn(float yRot, float animStep) { this.bodyRotationControl.clientTick(); return animStep; }
     public int getAmbientSoundInterval() { return 80; }
     @Nullable protected SoundEvent getAmbientSound() { return null; }
     public void playAmbientSound() {
