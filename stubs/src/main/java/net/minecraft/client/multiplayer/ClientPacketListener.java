@@ -54,6 +54,7 @@ public class ClientPacketListener {
         AbstractContainerMenu menu = minecraft.player.containerMenu;
         if (menu == null || menu.containerId != from.containerId) return;
         for (int i = 0; i < Math.min(menu.slots.size(), from.slots.size()); i++) copy(from.getSlot(i).getItem(), menu.getSlot(i).getItem(), menu.getSlot(i)::set);
+        copy(from.getCarried(), menu.getCarried(), menu::setCarried);
     }
 
     /** The integrated server's changes since the last tick, as its packets would bring them: inventory, menu, entities. */
