@@ -78,7 +78,7 @@ public class Minecraft {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 
-    /** A right click: uses the item of the first hand whose use does something. */
+    // A right click: uses the item of the first hand whose use does something.
     private void startUseItem() {
         for (net.minecraft.world.InteractionHand hand : net.minecraft.world.InteractionHand.values()) {
             if (!player.getItemInHand(hand).isEmpty() && gameMode.useItem(player, hand).consumesAction()) return;

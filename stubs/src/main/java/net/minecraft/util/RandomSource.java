@@ -4,7 +4,7 @@ package net.minecraft.util;
 import net.minecraft.world.level.levelgen.LegacyRandomSource;
 
 public interface RandomSource {
-    static RandomSource create() { return new LegacyRandomSource(System.nanoTime()); }
+    static RandomSource create() { return new LegacyRandomSource(LegacyRandomSource.nextSeed()); }
     static RandomSource create(long seed) { return new LegacyRandomSource(seed); }
     RandomSource fork();
     void setSeed(long seed);

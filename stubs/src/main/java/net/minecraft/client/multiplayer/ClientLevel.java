@@ -20,7 +20,7 @@ public class ClientLevel extends Level {
         this.connection = connection;
     }
 
-    /** The blocks as the integrated server's chunks show them. */
+    // The blocks as the integrated server's chunks show them.
     @Override
     public net.minecraft.world.level.block.state.BlockState getBlockState(net.minecraft.core.BlockPos pos) {
         net.minecraft.server.MinecraftServer server = net.minecraft.client.Minecraft.getInstance().getSingleplayerServer();

@@ -49,7 +49,7 @@ public class ClientPacketListener {
         MenuScreens.create(type, minecraft, containerId, title);
     }
 
-    /** The menu's contents as the server holds them, copied into the client's menu of the same id. */
+    // The menu's contents as the server holds them, copied into the client's menu of the same id.
     public void handleContainerContent(AbstractContainerMenu from) {
         AbstractContainerMenu menu = minecraft.player.containerMenu;
         if (menu == null || menu.containerId != from.containerId) return;
@@ -57,7 +57,7 @@ public class ClientPacketListener {
         copy(from.getCarried(), menu.getCarried(), menu::setCarried);
     }
 
-    /** The integrated server's changes since the last tick, as its packets would bring them: inventory, menu, entities. */
+    // The integrated server's changes since the last tick, as its packets would bring them: inventory, menu, entities.
     public void tick(ServerLevel from) {
         LocalPlayer me = minecraft.player;
         ServerPlayer sp = from.getServer().getPlayerList().getPlayer(me.getUUID());

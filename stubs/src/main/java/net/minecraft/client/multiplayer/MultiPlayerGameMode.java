@@ -16,7 +16,7 @@ public class MultiPlayerGameMode {
 
     public MultiPlayerGameMode(Minecraft minecraft, ClientPacketListener connection) { this.minecraft = minecraft; }
 
-    /** Uses the held item on the client, then on the integrated server as its use-item packet would. */
+    // Uses the held item on the client, then on the integrated server as its use-item packet would.
     public InteractionResult useItem(Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
         InteractionResultHolder<ItemStack> holder = stack.use(minecraft.level, player, hand);

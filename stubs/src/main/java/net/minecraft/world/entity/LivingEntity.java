@@ -300,7 +300,7 @@ public abstract class LivingEntity extends Entity {
                 Vec3 pos = source.getSourcePosition();
                 if (pos != null && !blocked) {
                     double dx = pos.x - this.getX(), dz = pos.z - this.getZ();
-                    while (dx * dx + dz * dz < 1.0E-5) { dx = (Math.random() - Math.random()) * 0.01; dz = (Math.random() - Math.random()) * 0.01; }
+                    while (dx * dx + dz * dz < 1.0E-5) { dx = (this.random.nextDouble() - this.random.nextDouble()) * 0.01; dz = (this.random.nextDouble() - this.random.nextDouble()) * 0.01; }
                     this.knockback(0.4F, dx, dz);
                 }
             }
@@ -379,7 +379,7 @@ public abstract class LivingEntity extends Entity {
         if (strength > 0.0) {
             this.hasImpulse = true;
             Vec3 v = this.getDeltaMovement();
-            while (x * x + z * z < 1.0E-5) { x = (Math.random() - Math.random()) * 0.01; z = (Math.random() - Math.random()) * 0.01; }
+            while (x * x + z * z < 1.0E-5) { x = (this.random.nextDouble() - this.random.nextDouble()) * 0.01; z = (this.random.nextDouble() - this.random.nextDouble()) * 0.01; }
             Vec3 d = new Vec3(x, 0.0, z).normalize().scale(strength);
             this.setDeltaMovement(v.x / 2.0 - d.x, this.onGround() ? Math.min(0.4, v.y / 2.0 + strength) : v.y, v.z / 2.0 - d.z);
         }

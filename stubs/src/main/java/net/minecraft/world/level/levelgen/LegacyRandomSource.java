@@ -5,6 +5,13 @@ import java.util.Random;
 import net.minecraft.util.RandomSource;
 
 public class LegacyRandomSource implements RandomSource {
+    /** Unseeded sources take their seeds from a fixed sequence, so each run of the host plays out the same. */
+    private static final java.util.concurrent.atomic.AtomicLong SEEDS = new java.util.concurrent.atomic.AtomicLong();
+
+    public static long nextSeed() {
+        return SEEDS.incrementAndGet() * 0x9E3779B97F4A7C15L;
+    }
+
     private final Random random;
 
     public LegacyRandomSource(long seed) { random = new Random(seed); }

@@ -1,0 +1,117 @@
+package com.torravio.medievaldimension.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
+
+import org.junit.jupiter.api.Test;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.torravio.medievaldimension.TestGame;
+import com.torravio.medievaldimension.boss.SandwormEntity;
+import com.torravio.medievaldimension.registry.MedievalEntities;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.model.HierarchicalModel;
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.LightTexture;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.level.block.Blocks;
+import net.neoforged.fml.standin.Launcher;
+
+public class EntityRenderersTest {
+    private static final Launcher GAME = TestGame.boot();
+
+    public static Map<String, Integer> draw(Entity server) {
+        Minecraft mc = GAME.minecraft;
+        Entity e = mc.level.getEntity(server.getId());
+        assertNotNull(e, "client sees " + server);
+        MultiBufferSource.BufferSource buffers = mc.renderBuffers().bufferSource();
+        buffers.endBatch();
+        mc.getEntityRenderDispatcher().render(e, 0, 0, 0, e.getYRot(), 0, new PoseStack(), buffers, LightTexture.FULL_BRIGHT);
+        Map<String, Integer> out = new LinkedHashMap<>();
+        buffers.startedBuilders.forEach((t, b) -> { if (!b.vertices().isEmpty()) out.put(String.valueOf(t.texture()), b.vertices().size()); });
+        return out;
+    }
+
+    static List<Float> pose(Entity server) {
+        draw(server);
+        Minecraft mc = GAME.minecraft;
+        EntityModel<?> model = ((LivingEntityRenderer<?, ?>) mc.getEntityRenderDispatcher().getRenderer(mc.level.getEntity(server.getId()))).getModel();
+        Stream<ModelPart> parts = model instanceof HierarchicalModel<?> h ? h.root().getAllParts()
+                : Stream.of(((HumanoidModel<?>) model).head, ((HumanoidModel<?>) model).body, ((HumanoidModel<?>) model).rightArm,
+                        ((HumanoidModel<?>) model).leftArm, ((HumanoidModel<?>) model).rightLeg, ((HumanoidModel<?>) model).leftLeg).flatMap(ModelPart::getAllParts);
+        List<Float> out = new ArrayList<>();
+        parts.forEach(p -> out.addAll(List.of(p.x, p.y, p.z, p.xRot, p.yRot, p.zRot)));
+        return out;
+    }
+
+    public static ServerLevel level(String world) {
+        ServerLevel level = TestGame.server(world).overworld();
+        for (int x = -8; x <= 8; x++) for (int z = -8; z <= 8; z++) level.setBlockAndUpdate(new BlockPos(x, 0, z), Blocks.STONE.defaultBlockState());
+        level.getServer().getPlayerList().getPlayers().get(0).teleportTo(0.5, 1, 0.5);
+        return level;
+    }
+
+    // J57: each of the 16 entity types, seen by the client, is drawn by its renderer with its texture.
+    @Test
+    void everyEntityIsDrawn() throws Exception {
+        ServerLevel level = level("renderers-all");
+        List<Entity> spawned = new ArrayList<>();
+        for (Field f : MedievalEntities.class.getFields()) {
+            if (f.get(null) instanceof EntityType<?> type) spawned.add(type.spawn(level, new BlockPos(spawned.size() - 8, 4, 6), MobSpawnType.SPAWN_EGG));
+        }
+        assertEquals(16, spawned.size());
+        GAME.tick(1);
+        for (Entity e : spawned) {
+            Map<String, Integer> drawn = draw(e);
+            assertEquals(e instanceof SandwormEntity, drawn.isEmpty(), e + " drawn: " + drawn);
+        }
+
+    }
+
+    // J57: the entity's state moves its model's parts: a dying boss or mob, a swinging shipmate, a waking worm pose unlike a calm twin.
+    @Test
+    void stateMovesModelParts() {
+        ServerLevel level = level("renderers-anim");
+        ServerPlayer player = level.getServer().getPlayerList().getPlayers().get(0);
+        player.setGameMode(GameType.CREATIVE);
+        for (EntityType<?> type : List.of(MedievalEntities.BASIC_KNIGHT_BOSS, MedievalEntities.LAVA_BOSS, MedievalEntities.PIRATE_BOSS,
+                MedievalEntities.RIDER_OF_THE_NIGHT, MedievalEntities.MEDIEVAL_SKELETON, MedievalEntities.MEDIEVAL_ZOMBIE,
+                MedievalEntities.SHIPMATE, MedievalEntities.SANDWORM)) {
+            Mob calm = (Mob) type.spawn(level, new BlockPos(60, 1, 0), MobSpawnType.SPAWN_EGG), actor = (Mob) type.spawn(level, new BlockPos(4, 1, 4), MobSpawnType.SPAWN_EGG);
+            for (Mob m : List.of(calm, actor)) for (Entity e = m; e instanceof Mob each; e = e.getVehicle()) { each.setNoAi(true); each.setYRot(0); each.yBodyRot = 0; each.yHeadRot = 0; }
+            GAME.tick(2);
+            assertEquals(pose(calm), pose(actor), type + " twins");
+            if (type == MedievalEntities.SHIPMATE) actor.swing(InteractionHand.MAIN_HAND);
+            else if (type == MedievalEntities.SANDWORM) player.setGameMode(GameType.SURVIVAL);
+            else actor.kill();
+            for (int i = 0; i < 60 && type == MedievalEntities.SANDWORM && ((SandwormEntity) actor).getState() != SandwormEntity.EMERGE; i++) GAME.tick(1);
+            GAME.tick(6);
+            assertNotEquals(pose(calm), pose(actor), type.toString());
+            if (type == MedievalEntities.SANDWORM) assertFalse(draw(actor).isEmpty(), "a surfaced worm is drawn");
+            calm.discard();
+            actor.discard();
+        }
+    }
+}
