@@ -290,12 +290,17 @@ public class BasicKnightBossEntity extends MedievalBossEntity {
         }
         attackTicks++;
         attackTick(state, attackTicks);
-        // LENGTH must have an entry for every state that gets ticked here, or this index throws.
+        // stateLength must cover every state that gets ticked here; LENGTH's index throws otherwise.
         // attackTicks is already 1 on the first tick, so a state of length L runs for exactly L
         // ticks: SLASH lasts 20, SMASH 36.
-        if (attackTicks >= LENGTH[state]) {
+        if (attackTicks >= stateLength(state)) {
             finishAttack(state);
         }
+    }
+
+    /** How many ticks an attack state lasts; a subclass with its own clips gives their lengths. */
+    protected int stateLength(int state) {
+        return LENGTH[state];
     }
 
     void startAttack(int state) {

@@ -41,8 +41,8 @@ public class RiderBossEntity extends BasicKnightBossEntity {
     /** Marks the rider's horse; see {@link RiderSpawns} for how it is shielded. */
     public static final String MOUNT_TAG = "medievaldimension.rider_mount";
 
-    // The rider's moves take the knight's state slots, so LENGTH and the knight's timed hits
-    // carry over: the sweep cuts like a slash (tick 9), the poke thrusts like a bash (tick 7),
+    // The rider's moves take the knight's state slots, so the knight's timed hits carry over
+    // (their lengths come from the rider's clips, see stateLength): the sweep cuts like a slash (tick 9), the poke thrusts like a bash (tick 7),
     // the gather holds its aim like a block, and the throw releases like a fireball (tick 16).
     // The charge uses the rising slot, which keeps the combat goal off while it runs, and ends
     // itself after its clip.
@@ -126,6 +126,18 @@ public class RiderBossEntity extends BasicKnightBossEntity {
         return MID;
     }
 
+    /** Each move lasts as long as its clip in RiderBossAnimations (the charge ends itself). */
+    @Override
+    protected int stateLength(int state) {
+        return switch (state) {
+            case SWEEP -> 22;
+            case POKE -> 14;
+            case GATHER -> 24;
+            case THROW -> 26;
+            default -> super.stateLength(state);
+        };
+    }
+
     @Override
     protected int rangedAttack(double distance) {
         // Gathers for a charge at middle range, throws the spear farther out.
@@ -151,7 +163,7 @@ public class RiderBossEntity extends BasicKnightBossEntity {
             }
             // On the gather's last tick the charge starts toward where the target stands. Without
             // a target the gather just ends.
-            if (tick == LENGTH[GATHER] && target != null) {
+            if (tick == stateLength(GATHER) && target != null) {
                 Vec3 to = new Vec3(target.getX() - getX(), 0.0, target.getZ() - getZ());
                 chargeDir = to.lengthSqr() < 0.0001
                         ? Vec3.directionFromRotation(0.0F, getYHeadRot()) : to.normalize();
