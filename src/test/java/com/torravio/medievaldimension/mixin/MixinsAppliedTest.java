@@ -1,6 +1,6 @@
 package com.torravio.medievaldimension.mixin;
 
-import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.InputStream;
@@ -35,7 +35,13 @@ class MixinsAppliedTest {
         for (String list : new String[] {"mixins", "client"}) {
             for (JsonElement e : config.getAsJsonArray(list)) names.add(pkg + "." + e.getAsString());
         }
-        assertFalse(names.isEmpty());
+        java.nio.file.Path dir = java.nio.file.Path.of(getClass().getResource("/medievaldimension.mixins.json").toURI())
+                .resolveSibling(pkg.replace('.', '/'));
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(dir)) {
+            List<String> compiled = files.map(f -> dir.relativize(f).toString()).filter(f -> f.endsWith(".class") && !f.contains("$"))
+                    .map(f -> pkg + "." + f.substring(0, f.length() - 6).replace(java.io.File.separatorChar, '.')).sorted().toList();
+            assertEquals(compiled, names.stream().sorted().toList(), "every mixin class is listed in the config");
+        }
         for (String name : names) {
             ClassNode mixin = new ClassNode();
             try (InputStream in = getClass().getClassLoader().getResourceAsStream(name.replace('.', '/') + ".class")) {
