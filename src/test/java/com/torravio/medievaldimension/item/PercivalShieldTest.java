@@ -23,7 +23,12 @@ class PercivalShieldTest {
     @Test
     void doubleRaiseBashesAndPercivalSetResistsDisables() {
         ItemStack shield = new ItemStack(MedievalItems.PERCIVAL_SHIELD);
-        ServerPlayer player = WeaponsTest.start("percival", shield);
+        ServerPlayer player = WeaponsTest.start("percival", new ItemStack(MedievalItems.PERCIVAL_SHIELD));
+        // The item keeps raise times per player across worlds: one raise and a wait clear what earlier tests left.
+        WeaponsTest.use(InteractionHand.MAIN_HAND);
+        player.stopUsingItem();
+        Launcher.get().tick(PercivalShieldItem.BASH_COOLDOWN + 1);
+        player.setItemInHand(InteractionHand.MAIN_HAND, shield);
         Zombie front = WeaponsTest.spawn(EntityType.ZOMBIE, 2.5), behind = WeaponsTest.spawn(EntityType.ZOMBIE, -1.5);
         front.setNoAi(true);
         behind.setNoAi(true);
