@@ -11,7 +11,6 @@ public interface Codec<A> {
     Codec<Integer> INT = new Numeric<>(Number::intValue);
     Codec<Double> DOUBLE = new Numeric<>(Number::doubleValue);
     Codec<Float> FLOAT = new Numeric<>(Number::floatValue);
-    Codec<Long> LONG = new Numeric<>(Number::longValue);
     Codec<Boolean> BOOL = new Codec<>() {
         @Override public <T> DataResult<Boolean> parse(DynamicOps<T> ops, T input) { return ops.getBooleanValue(input); }
         @Override public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Boolean value) { return DataResult.success(ops.createBoolean(value)); }

@@ -11,7 +11,6 @@ public class Options {
     private CameraType cameraType = CameraType.FIRST_PERSON;
 
     public CameraType getCameraType() { return cameraType; }
-    public void setCameraType(CameraType type) { cameraType = type; }
 
     public void addKeyMapping(KeyMapping mapping) {
         keyMappings = Arrays.copyOf(keyMappings, keyMappings.length + 1);

@@ -60,13 +60,11 @@ public class MinecraftServer {
 
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     @Nullable public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
-    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
     public Set<ResourceKey<Level>> levelKeys() { return levels.keySet(); }
     public PlayerList getPlayerList() { return playerList; }
     public RegistryAccess registryAccess() { return RegistryAccess.EMPTY; }
     public Path getWorldPath() { return worldPath; }
     public long getWorldSeed() { return seed; }
-    public int getTickCount() { return tickCount; }
 
     public void tickServer(BooleanSupplier hasTime) {
         tickCount++;

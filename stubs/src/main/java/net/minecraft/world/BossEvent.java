@@ -15,7 +15,6 @@ public abstract class BossEvent {
     public UUID getId() { return id; }
     public Component getName() { return name; }
     public void setName(Component name) { this.name = name; }
-    public float getProgress() { return progress; }
     public void setProgress(float progress) { this.progress = progress; }
     public BossBarColor getColor() { return color; }
 

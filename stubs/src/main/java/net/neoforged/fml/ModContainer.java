@@ -21,13 +21,7 @@ public class ModContainer {
         this.configDir = configDir;
     }
 
-    public String getModId() {
-        return modId;
-    }
 
-    public IEventBus getEventBus() {
-        return eventBus;
-    }
 
     public List<ModConfig> getConfigs() {
         return configs;
@@ -35,7 +29,7 @@ public class ModContainer {
 
     /** Registers the spec and loads its file at once, as the game does for common configs. */
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
-        ModConfig config = new ModConfig(type, spec,
+        ModConfig config = new ModConfig(spec,
                 configDir.resolve(modId + "-" + type.name().toLowerCase(java.util.Locale.ROOT) + ".toml"));
         configs.add(config);
         config.load();

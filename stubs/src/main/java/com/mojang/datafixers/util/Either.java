@@ -8,19 +8,9 @@ public abstract class Either<L, R> {
 
     public abstract Optional<L> left();
 
-    public abstract Optional<R> right();
-
     public static <L, R> Either<L, R> left(L value) {
         return new Either<>() {
             @Override public Optional<L> left() { return Optional.of(value); }
-            @Override public Optional<R> right() { return Optional.empty(); }
-        };
-    }
-
-    public static <L, R> Either<L, R> right(R value) {
-        return new Either<>() {
-            @Override public Optional<L> left() { return Optional.empty(); }
-            @Override public Optional<R> right() { return Optional.of(value); }
         };
     }
 }

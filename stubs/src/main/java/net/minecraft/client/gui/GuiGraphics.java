@@ -41,9 +41,7 @@ public class GuiGraphics {
         calls.add(new Call(op, what, x, y, w, h, color));
     }
 
-    public int guiWidth() { return minecraft.getWindow().getGuiScaledWidth(); }
 
-    public int guiHeight() { return minecraft.getWindow().getGuiScaledHeight(); }
 
     public PoseStack pose() { return pose; }
 

@@ -55,8 +55,6 @@ public class DamageSources {
     public DamageSource onFire() { return source("on_fire"); }
     public DamageSource lava() { return source("lava"); }
     public DamageSource fall() { return source("fall"); }
-    public DamageSource drown() { return source("drown"); }
-    public DamageSource starve() { return source("starve"); }
     public DamageSource mobAttack(LivingEntity mob) { return source("mob_attack", mob, mob); }
     public DamageSource playerAttack(Player player) { return source("player_attack", player, player); }
     public DamageSource arrow(AbstractArrow arrow, @Nullable Entity owner) { return source("arrow", arrow, owner); }
@@ -64,7 +62,6 @@ public class DamageSources {
     public DamageSource mobProjectile(Entity projectile, @Nullable LivingEntity owner) { return source("mob_projectile", projectile, owner); }
     public DamageSource fireball(Entity fireball, @Nullable Entity owner) { return owner == null ? source("unattributed_fireball", fireball, fireball) : source("fireball", fireball, owner); }
     public DamageSource witherSkull(Entity skull, Entity owner) { return source("wither_skull", skull, owner); }
-    public DamageSource thrown(Entity projectile, @Nullable Entity owner) { return source("thrown", projectile, owner); }
     public DamageSource explosion(@Nullable Explosion explosion) { return explosion != null ? this.explosion(explosion.getDirectSourceEntity(), explosion.getIndirectSourceEntity()) : this.explosion(null, null); }
     public DamageSource explosion(@Nullable Entity direct, @Nullable Entity causing) { return source(causing != null && direct != null ? "player_explosion" : "explosion", direct, causing); }
 }

@@ -27,7 +27,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     public Holder<MobEffect> getEffect() { return this.effect; }
     public int getDuration() { return this.duration; }
     public int getAmplifier() { return this.amplifier; }
-    public boolean showIcon() { return this.showIcon; }
     public boolean isInfiniteDuration() { return this.duration == INFINITE_DURATION; }
     public boolean is(Holder<MobEffect> effect) { return this.effect.equals(effect); }
 

@@ -6,7 +6,6 @@ import net.minecraft.world.phys.Vec3;
 
 public record EntityDimensions(float width, float height, float eyeHeight, boolean fixed) {
     public static EntityDimensions scalable(float width, float height) { return new EntityDimensions(width, height, height * 0.85F, false); }
-    public static EntityDimensions fixed(float width, float height) { return new EntityDimensions(width, height, height * 0.85F, true); }
     public EntityDimensions withEyeHeight(float eyeHeight) { return new EntityDimensions(this.width, this.height, eyeHeight, this.fixed); }
     public EntityDimensions scale(float f) { return this.fixed || f == 1.0F ? this : new EntityDimensions(this.width * f, this.height * f, this.eyeHeight * f, false); }
     public AABB makeBoundingBox(Vec3 pos) { return this.makeBoundingBox(pos.x, pos.y, pos.z); }

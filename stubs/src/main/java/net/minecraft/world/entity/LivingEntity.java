@@ -421,8 +421,8 @@ public abstract class LivingEntity extends Entity {
     public float getVoicePitch() { return (this.random.nextFloat() - this.random.nextFloat()) * 0.2F + 1.0F; }
 
     @Nullable public LivingEntity getLastHurtByMob() { return this.lastHurtByMob; }
-    public int getLastHurtByMobTimestamp() { return this.lastHurtByMobTimestamp; }
     public void setLastHurtByMob(@Nullable LivingEntity mob) { this.lastHurtByMob = mob; this.lastHurtByMobTimestamp = this.tickCount; }
+    public int getLastHurtByMobTimestamp() { return this.lastHurtByMobTimestamp; }
     public void setLastHurtByPlayer(@Nullable Player player) { this.lastHurtByPlayer = player; this.lastHurtByPlayerTime = this.tickCount; }
     public void setLastHurtMob(Entity entity) {
         this.lastHurtMob = entity instanceof LivingEntity le ? le : null;
@@ -464,7 +464,6 @@ public abstract class LivingEntity extends Entity {
         }
     }
     protected void updateInvisibilityStatus() { this.setInvisible(this.hasEffect(MobEffects.INVISIBILITY)); }
-    public Collection<MobEffectInstance> getActiveEffects() { return this.activeEffects.values(); }
     public boolean hasEffect(Holder<MobEffect> effect) { return this.activeEffects.containsKey(effect); }
     @Nullable public MobEffectInstance getEffect(Holder<MobEffect> effect) { return this.activeEffects.get(effect); }
     public final boolean addEffect(MobEffectInstance inst) { return this.addEffect(inst, null); }
@@ -482,12 +481,6 @@ public abstract class LivingEntity extends Entity {
     public boolean canBeAffected(MobEffectInstance inst) { return true; }
     public boolean isAffectedByPotions() { return !this.isDeadOrDying(); }
     public void take(Entity entity, int amount) {}
-    public boolean removeEffect(Holder<MobEffect> effect) {
-        MobEffectInstance inst = this.activeEffects.remove(effect);
-        if (inst == null) return false;
-        this.onEffectRemoved(inst);
-        return true;
-    }
     protected void onEffectAdded(MobEffectInstance inst, @Nullable Entity source) {
         this.effectsDirty = true;
         if (!this.level().isClientSide) {

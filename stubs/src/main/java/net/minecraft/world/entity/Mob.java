@@ -187,15 +187,6 @@ public abstract class Mob extends LivingEntity {
         this.goalSelector.setControlFlag(net.minecraft.world.entity.ai.goal.Goal.Flag.LOOK, free);
     }
 
-    public void lookAt(Entity e, float maxYRot, float maxXRot) {
-        double dx = e.getX() - this.getX(), dz = e.getZ() - this.getZ();
-        double dy = e instanceof LivingEntity le ? le.getEyeY() - this.getEyeY() : (e.getBoundingBox().minY + e.getBoundingBox().maxY) / 2.0 - this.getEyeY();
-        double h = Math.sqrt(dx * dx + dz * dz);
-        float yaw = (float) (Mth.atan2(dz, dx) * 180.0F / (float) Math.PI) - 90.0F;
-        float pitch = (float) (-(Mth.atan2(dy, h) * 180.0F / (float) Math.PI));
-        this.setXRot(rotlerp(this.getXRot(), pitch, maxXRot));
-        this.setYRot(rotlerp(this.getYRot(), yaw, maxYRot));
-    }
 
     private static float rotlerp(float from, float to, float max) {
         float f = Mth.wrapDegrees(to - from);

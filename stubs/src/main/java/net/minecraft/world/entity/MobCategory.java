@@ -15,7 +15,5 @@ public enum MobCategory {
     }
 
     public String getName() { return this.name; }
-    public boolean isFriendly() { return this.isFriendly; }
-    public boolean isPersistent() { return this.isPersistent; }
     public int getDespawnDistance() { return this.despawnDistance; }
 }

@@ -36,7 +36,6 @@ public class PortalProcessor {
     private void decayTick() { this.portalTime = Math.max(this.portalTime - 4, 0); }
     public boolean hasExpired() { return this.portalTime <= 0; }
     public void updateEntryPosition(BlockPos pos) { this.entryPosition = pos; }
-    public int getPortalTime() { return this.portalTime; }
     public void setAsInsidePortalThisTick(boolean b) { this.insidePortalThisTick = b; }
     public boolean isSamePortal(Portal portal) { return this.portal == portal; }
 }

@@ -29,10 +29,6 @@ public class SpawnPlacements {
         return d == null ? null : d.placement();
     }
 
-    public static Heightmap.Types getHeightmapType(EntityType<?> type) {
-        Data d = DATA.get(type);
-        return d == null ? Heightmap.Types.MOTION_BLOCKING_NO_LEAVES : d.heightmap();
-    }
 
     public static boolean isSpawnPositionOk(EntityType<?> type, ServerLevelAccessor level, BlockPos pos) {
         SpawnPlacementType placement = getPlacementType(type);

@@ -14,7 +14,4 @@ public class FoodData {
         }
     }
 
-    public int getFoodLevel() { return this.foodLevel; }
-    public float getSaturationLevel() { return this.saturationLevel; }
-    public float getExhaustionLevel() { return this.exhaustionLevel; }
 }

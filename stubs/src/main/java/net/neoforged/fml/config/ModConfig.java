@@ -11,22 +11,12 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 public class ModConfig {
     public enum Type { COMMON, CLIENT, SERVER, STARTUP }
 
-    private final Type type;
     private final ModConfigSpec spec;
     private final Path file;
 
-    public ModConfig(Type type, ModConfigSpec spec, Path file) {
-        this.type = type;
+    public ModConfig(ModConfigSpec spec, Path file) {
         this.spec = spec;
         this.file = file;
-    }
-
-    public Type getType() {
-        return type;
-    }
-
-    public Path getFullPath() {
-        return file;
     }
 
     /** Reads the file (made with the defaults when missing), corrects it to the spec and saves it back. */

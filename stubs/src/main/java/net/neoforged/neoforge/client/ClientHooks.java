@@ -27,7 +27,7 @@ public class ClientHooks {
         modBus.post(new EntityRenderersEvent.RegisterRenderers());
         EntityRenderDispatcher dispatcher = minecraft.getEntityRenderDispatcher();
         dispatcher.onResourceManagerReload();
-        modBus.post(new EntityRenderersEvent.AddLayers(dispatcher.getRenderers(), dispatcher.context()));
+        modBus.post(new EntityRenderersEvent.AddLayers(dispatcher.getRenderers()));
         modBus.post(new RegisterKeyMappingsEvent(minecraft.options));
         modBus.post(new RegisterMenuScreensEvent());
         modBus.post(new RegisterClientTooltipComponentFactoriesEvent());

@@ -26,25 +26,22 @@ public final class PacketDistributor {
 
     private PacketDistributor() {}
 
-    public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... more) {
+    public static void sendToServer(CustomPacketPayload payload) {
         Player client = localPlayer.get();
         ServerPlayer server = CONNECTIONS.entrySet().stream().filter(e -> e.getValue() == client)
                 .map(Map.Entry::getKey).findFirst().orElseThrow(() -> new IllegalStateException("Not connected"));
         deliver(payload, server, true);
-        for (CustomPacketPayload p : more) deliver(p, server, true);
     }
 
-    public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... more) {
+    public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
         Player client = CONNECTIONS.get(player);
-        if (client == null) return;
-        deliver(payload, client, false);
-        for (CustomPacketPayload p : more) deliver(p, client, false);
+        if (client != null) deliver(payload, client, false);
     }
 
     /** Sends to every player whose client sees the entity (every connected player but the entity itself, in one level). */
-    public static void sendToPlayersTrackingEntity(Entity entity, CustomPacketPayload payload, CustomPacketPayload... more) {
+    public static void sendToPlayersTrackingEntity(Entity entity, CustomPacketPayload payload) {
         for (ServerPlayer player : CONNECTIONS.keySet()) {
-            if (player != entity && player.level() == entity.level()) sendToPlayer(player, payload, more);
+            if (player != entity && player.level() == entity.level()) sendToPlayer(player, payload);
         }
     }
 

@@ -19,9 +19,6 @@ public class RegisterEvent extends Event implements IModBusEvent {
         this.registry = registry;
     }
 
-    public ResourceKey<? extends Registry<?>> getRegistryKey() {
-        return key;
-    }
 
     /** Runs the consumer only when this event is for the given registry. */
     @SuppressWarnings("unchecked")

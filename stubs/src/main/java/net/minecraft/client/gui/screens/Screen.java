@@ -30,7 +30,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
 
     protected Screen(Component title) { this.title = title; }
 
-    public Component getTitle() { return title; }
 
     @Override
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {

@@ -10,7 +10,6 @@ public class ModelManager {
 
     public BakedModel getModel(ModelResourceLocation location) { return bakedRegistry.getOrDefault(location, missingModel); }
 
-    public BakedModel getMissingModel() { return missingModel; }
 
     public void bake(ModelResourceLocation location) { bakedRegistry.putIfAbsent(location, new BakedModel() {}); }
 }

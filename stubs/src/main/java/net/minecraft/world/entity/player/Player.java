@@ -79,10 +79,8 @@ public abstract class Player extends LivingEntity {
     public Inventory getInventory() { return this.inventory; }
     public Abilities getAbilities() { return this.abilities; }
     public ItemCooldowns getCooldowns() { return this.cooldowns; }
-    public net.minecraft.world.food.FoodData getFoodData() { return this.foodData; }
     public GameProfile getGameProfile() { return this.gameProfile; }
     public boolean hasInfiniteMaterials() { return this.abilities.instabuild; }
-    public boolean mayBuild() { return this.abilities.mayBuild; }
     public boolean isLocalPlayer() { return false; }
     public void causeFoodExhaustion(float amount) {
         if (!this.abilities.invulnerable && !this.level().isClientSide) this.foodData.addExhaustion(amount);

@@ -232,7 +232,6 @@ public abstract class AbstractArrow extends Projectile {
     public ItemStack getPickupItemStackOrigin() { return this.pickupItemStack; }
     public ItemStack getWeaponItem() { return this.firedFromWeapon; }
     protected float getWaterInertia() { return 0.6F; }
-    public boolean isInGround() { return this.inGround; }
 
     public void setBaseDamage(double damage) { this.baseDamage = damage; }
     public double getBaseDamage() { return this.baseDamage; }

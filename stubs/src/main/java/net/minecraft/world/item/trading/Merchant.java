@@ -23,7 +23,6 @@ public interface Merchant {
     SoundEvent getNotifyTradeSound();
     boolean isClientSide();
 
-    default boolean canRestock() { return false; }
 
     default void openTradingScreen(Player player, Component name, int level) {
         OptionalInt id = player.openMenu(new SimpleMenuProvider((i, inv, p) -> new MerchantMenu(i, inv, this), name));

@@ -38,7 +38,6 @@ public class DoorBlock extends Block {
         return switch (d) { case SOUTH -> SOUTH; case WEST -> WEST; case EAST -> EAST; default -> NORTH; };
     }
 
-    public boolean isOpen(BlockState state) { return state.getValue(OPEN); }
 
     public void setOpen(@Nullable Entity entity, Level level, BlockState state, BlockPos pos, boolean open) {
         if (!state.is(this) || state.getValue(OPEN) == open) return;

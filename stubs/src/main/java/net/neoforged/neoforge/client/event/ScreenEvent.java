@@ -22,8 +22,6 @@ public abstract class ScreenEvent extends Event {
             this.mouseY = mouseY;
         }
 
-        public double getMouseX() { return mouseX; }
-        public double getMouseY() { return mouseY; }
     }
 
     public abstract static class MouseScrolled extends MouseInput {
@@ -36,7 +34,6 @@ public abstract class ScreenEvent extends Event {
             this.scrollDeltaY = scrollDeltaY;
         }
 
-        public double getScrollDeltaX() { return scrollDeltaX; }
         public double getScrollDeltaY() { return scrollDeltaY; }
 
         public static class Pre extends MouseScrolled implements ICancellableEvent {

@@ -23,12 +23,6 @@ public class MoveControl implements Control {
         if (this.operation != MoveControl.Operation.JUMPING) this.operation = MoveControl.Operation.MOVE_TO;
     }
 
-    public void strafe(float forward, float right) {
-        this.operation = MoveControl.Operation.STRAFE;
-        this.strafeForwards = forward;
-        this.strafeRight = right;
-        this.speedModifier = 0.25;
-    }
 
     public void tick() {
         if (this.operation == MoveControl.Operation.STRAFE) {

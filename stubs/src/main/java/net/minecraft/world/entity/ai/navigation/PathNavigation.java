@@ -40,7 +40,6 @@ public abstract class PathNavigation {
 
     public void setSpeedModifier(double speed) { this.speedModifier = speed; }
     public void setCanFloat(boolean canFloat) { this.canFloat = canFloat; }
-    public boolean canFloat() { return this.canFloat; }
 
     public void tick() {
         if (this.target == null) return;

@@ -92,7 +92,6 @@ public abstract class BlockBehaviour {
         public boolean blocksMotion() { return owner.hasCollision && !isAir(); }
         public boolean isRedstoneConductor(BlockGetter level, BlockPos pos) { return owner.properties.canOcclude && getCollisionShape(level, pos) == Shapes.block(); }
         public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction face) { return getCollisionShape(level, pos) == Shapes.block(); }
-        public boolean isSolidRender(BlockGetter level, BlockPos pos) { return owner.properties.canOcclude && getShape(level, pos) == Shapes.block(); }
         public boolean isValidSpawn(BlockGetter level, BlockPos pos, EntityType<?> type) { return isFaceSturdy(level, pos, Direction.UP) && getLightEmission() < 14; }
         public VoxelShape getShape(BlockGetter level, BlockPos pos) { return getShape(level, pos, CollisionContext.empty()); }
         public VoxelShape getShape(BlockGetter level, BlockPos pos, CollisionContext ctx) { return owner.getShape(asState(), level, pos, ctx); }
