@@ -86,18 +86,18 @@ class ClientItemsTest {
     void tooltipsAndTint() {
         start("client-items-tips");
         List<String> capsa = Screen.getTooltipFromItem(mc, new ItemStack(MedievalItems.CAPSA)).stream().map(Component::getString).toList();
-        assertEquals(List.of("tooltip.medievaldimension.capsa.0", "tooltip.medievaldimension.capsa.1"), capsa.subList(1, 3));
+        assertEquals(List.of("Holds scrolls in six pouches", "Right-click in your inventory to put scrolls in or take them out"), capsa.subList(1, 3));
         sp.setItemSlot(EquipmentSlot.HEAD, new ItemStack(MedievalItems.D_JONES_HELMET));
         sp.setItemSlot(EquipmentSlot.FEET, new ItemStack(MedievalItems.D_JONES_BOOTS));
         GAME.tick(1);
         List<Component> tip = Screen.getTooltipFromItem(mc, new ItemStack(MedievalItems.D_JONES_CHESTPLATE));
-        assertEquals("(2/4) tooltip.medievaldimension.set.d_jones", tip.get(tip.size() - 1).getString());
+        assertEquals("(2/4) Set bonus: arrows deal a quarter more damage", tip.get(tip.size() - 1).getString());
         assertEquals(ChatFormatting.GRAY.getColor(), tip.get(tip.size() - 1).getStyle().getColor());
         sp.setItemSlot(EquipmentSlot.CHEST, new ItemStack(MedievalItems.D_JONES_CHESTPLATE));
         sp.setItemSlot(EquipmentSlot.LEGS, new ItemStack(MedievalItems.D_JONES_LEGGINGS));
         GAME.tick(1);
         tip = Screen.getTooltipFromItem(mc, new ItemStack(MedievalItems.D_JONES_BOOTS));
-        assertEquals("(4/4) tooltip.medievaldimension.set.d_jones", tip.get(tip.size() - 1).getString());
+        assertEquals("(4/4) Set bonus: arrows deal a quarter more damage", tip.get(tip.size() - 1).getString());
         assertEquals(ChatFormatting.GOLD.getColor(), tip.get(tip.size() - 1).getStyle().getColor());
         assertEquals(1, Screen.getTooltipFromItem(mc, new ItemStack(MedievalItems.NICKEL_HELMET)).size());
 

@@ -44,7 +44,7 @@ class BlackMarketeerSpawnsTest {
         assertEquals(1, dealers.size());
         double d = Math.sqrt(dealers.get(0).distanceToSqr(player.getX(), dealers.get(0).getY(), player.getZ()));
         assertTrue(d >= 23 && d <= 41, "at " + d);
-        assertTrue(player.receivedMessages.stream().anyMatch(m -> m.getString().equals("message.medievaldimension.black_marketeer")));
+        assertTrue(player.receivedMessages.stream().anyMatch(m -> m.getString().equals("The Black Marketeer has come to trade nearby.")));
         long next = visits.next;
         Launcher.get().stopServer();
         Launcher.get().startServer(world);

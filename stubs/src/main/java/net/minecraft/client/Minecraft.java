@@ -18,8 +18,10 @@ import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.resources.language.ClientLanguage;
 import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.locale.Language;
 import net.minecraft.server.MinecraftServer;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
@@ -50,6 +52,7 @@ public class Minecraft {
 
     public Minecraft() {
         instance = this;
+        Language.inject(ClientLanguage.loadFrom());
         entityRenderDispatcher = new EntityRenderDispatcher(this, itemRenderer, blockRenderer, font, entityModels, modelManager);
         gameRenderer = new GameRenderer(this, entityRenderDispatcher.getItemInHandRenderer(), renderBuffers);
     }

@@ -6,6 +6,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 import net.minecraft.ChatFormatting;
+import net.minecraft.locale.Language;
 
 public class MutableComponent implements Component {
     private final String text, key;
@@ -21,7 +22,7 @@ public class MutableComponent implements Component {
     @Override public MutableComponent plainCopy() { return new MutableComponent(text, key, args); }
 
     @Override public String getString() {
-        StringBuilder b = new StringBuilder(text != null ? text : key);
+        StringBuilder b = new StringBuilder(text != null ? text : Language.getInstance().getOrDefault(key));
         for (Component c : siblings) b.append(c.getString());
         return b.toString();
     }
