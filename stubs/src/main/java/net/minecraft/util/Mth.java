@@ -8,7 +8,6 @@ public final class Mth {
     public static final float DEG_TO_RAD = PI / 180.0F;
     public static final float RAD_TO_DEG = 180.0F / PI;
     public static final float HALF_PI = PI / 2.0F;
-    public static final float TWO_PI = PI * 2.0F;
 
     private Mth() {}
     public static int hsvToRgb(float h, float s, float v) { return java.awt.Color.HSBtoRGB(h, s, v) & 0xFFFFFF; }

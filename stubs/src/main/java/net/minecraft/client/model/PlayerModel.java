@@ -1,8 +1,6 @@
 // Stand-in of Minecraft's net.minecraft.client.model.PlayerModel for this project.
 package net.minecraft.client.model;
 
-import com.google.common.collect.Iterables;
-import com.google.common.collect.ImmutableList;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
 import net.minecraft.client.model.geom.builders.CubeDeformation;
@@ -13,51 +11,16 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.world.entity.LivingEntity;
 
 public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
-    public final ModelPart leftSleeve;
-    public final ModelPart rightSleeve;
-    public final ModelPart leftPants;
-    public final ModelPart rightPants;
-    public final ModelPart jacket;
-    private final boolean slim;
+    public PlayerModel(ModelPart root, boolean slim) { super(root, RenderType::entityTranslucent); }
 
-    public PlayerModel(ModelPart root, boolean slim) {
-        super(root, RenderType::entityTranslucent);
-        this.slim = slim;
-        leftSleeve = root.getChild("left_sleeve");
-        rightSleeve = root.getChild("right_sleeve");
-        leftPants = root.getChild("left_pants");
-        rightPants = root.getChild("right_pants");
-        jacket = root.getChild("jacket");
-    }
-
+    // The humanoid mesh; a slim one has arms a pixel narrower.
     public static MeshDefinition createMesh(CubeDeformation grow, boolean slim) {
         MeshDefinition mesh = HumanoidModel.createMesh(grow, 0.0F);
-        PartDefinition root = mesh.getRoot();
-        CubeDeformation outer = grow.extend(0.25F);
-        float w = slim ? 3 : 4, y = slim ? 2.5F : 2.0F;
-        root.addOrReplaceChild("left_arm", CubeListBuilder.create().texOffs(32, 48).addBox(-1, -2, -2, w, 12, 4, grow), PartPose.offset(5, y, 0));
-        root.addOrReplaceChild("right_arm", CubeListBuilder.create().texOffs(40, 16).addBox(1 - w, -2, -2, w, 12, 4, grow), PartPose.offset(-5, y, 0));
-        root.addOrReplaceChild("left_sleeve", CubeListBuilder.create().texOffs(48, 48).addBox(-1, -2, -2, w, 12, 4, outer), PartPose.offset(5, y, 0));
-        root.addOrReplaceChild("right_sleeve", CubeListBuilder.create().texOffs(40, 32).addBox(1 - w, -2, -2, w, 12, 4, outer), PartPose.offset(-5, y, 0));
-        root.addOrReplaceChild("left_leg", CubeListBuilder.create().texOffs(16, 48).addBox(-2, 0, -2, 4, 12, 4, grow), PartPose.offset(1.9F, 12, 0));
-        root.addOrReplaceChild("left_pants", CubeListBuilder.create().texOffs(0, 48).addBox(-2, 0, -2, 4, 12, 4, outer), PartPose.offset(1.9F, 12, 0));
-        root.addOrReplaceChild("right_pants", CubeListBuilder.create().texOffs(0, 32).addBox(-2, 0, -2, 4, 12, 4, outer), PartPose.offset(-1.9F, 12, 0));
-        root.addOrReplaceChild("jacket", CubeListBuilder.create().texOffs(16, 32).addBox(-4, 0, -2, 8, 12, 4, outer), PartPose.ZERO);
+        if (slim) {
+            PartDefinition root = mesh.getRoot();
+            root.addOrReplaceChild("right_arm", CubeListBuilder.create().addBox(-1.5F, -2, -2, 3, 12, 4, grow), PartPose.offset(-5, 2, 0));
+            root.addOrReplaceChild("left_arm", CubeListBuilder.create().addBox(-1.5F, -2, -2, 3, 12, 4, grow), PartPose.offset(5, 2, 0));
+        }
         return mesh;
-    }
-
-    @Override
-    protected Iterable<ModelPart> bodyParts() {
-        return Iterables.concat(super.bodyParts(), ImmutableList.of(leftPants, rightPants, leftSleeve, rightSleeve, jacket));
-    }
-
-    @Override
-    public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
-        super.setupAnim(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
-        leftPants.copyFrom(leftLeg);
-        rightPants.copyFrom(rightLeg);
-        leftSleeve.copyFrom(leftArm);
-        rightSleeve.copyFrom(rightArm);
-        jacket.copyFrom(body);
     }
 }

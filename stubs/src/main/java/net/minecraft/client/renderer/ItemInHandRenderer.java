@@ -42,53 +42,38 @@ public class ItemInHandRenderer {
 
     public void renderHandsWithItems(float partialTicks, PoseStack poseStack, MultiBufferSource.BufferSource buffer, LocalPlayer player, int light) {
         float swing = player.getAttackAnim(partialTicks);
-        InteractionHand hand = player.swingingArm == null ? InteractionHand.MAIN_HAND : player.swingingArm;
+        boolean offSwings = player.swingingArm == InteractionHand.OFF_HAND;
         float pitch = Mth.lerp(partialTicks, player.xRotO, player.getXRot());
-        renderArmWithItem(player, partialTicks, pitch, InteractionHand.MAIN_HAND, hand == InteractionHand.MAIN_HAND ? swing : 0.0F,
+        renderArmWithItem(player, partialTicks, pitch, InteractionHand.MAIN_HAND, offSwings ? 0.0F : swing,
                 mainHandItem, 1.0F - Mth.lerp(partialTicks, oMainHandHeight, mainHandHeight), poseStack, buffer, light);
-        renderArmWithItem(player, partialTicks, pitch, InteractionHand.OFF_HAND, hand == InteractionHand.OFF_HAND ? swing : 0.0F,
+        renderArmWithItem(player, partialTicks, pitch, InteractionHand.OFF_HAND, offSwings ? swing : 0.0F,
                 offHandItem, 1.0F - Mth.lerp(partialTicks, oOffHandHeight, offHandHeight), poseStack, buffer, light);
     }
 
+    // The item sits low at its hand's side of the view, sinks by the equip progress and tips forward over the swing.
     private void renderArmWithItem(AbstractClientPlayer player, float partialTicks, float pitch, InteractionHand hand, float swingProgress,
                                    ItemStack stack, float equippedProgress, PoseStack poseStack, MultiBufferSource buffer, int combinedLight) {
-        HumanoidArm arm = hand == InteractionHand.MAIN_HAND ? player.getMainArm() : player.getMainArm().getOpposite();
+        boolean right = (hand == InteractionHand.MAIN_HAND ? player.getMainArm() : player.getMainArm().getOpposite()) == HumanoidArm.RIGHT;
         poseStack.pushPose();
         if (!stack.isEmpty()) {
-            int side = arm == HumanoidArm.RIGHT ? 1 : -1;
-            float root = Mth.sqrt(swingProgress);
-            poseStack.translate(side * -0.4F * Mth.sin(root * Mth.PI), 0.2F * Mth.sin(root * Mth.TWO_PI), -0.2F * Mth.sin(swingProgress * Mth.PI));
-            poseStack.translate(side * 0.56F, -0.52F + equippedProgress * -0.6F, -0.72F);
-            float f = Mth.sin(swingProgress * swingProgress * Mth.PI);
-            poseStack.mulPose(Axis.YP.rotationDegrees(side * (45.0F + f * -20.0F)));
-            poseStack.mulPose(Axis.ZP.rotationDegrees(side * Mth.sin(root * Mth.PI) * -20.0F));
-            poseStack.mulPose(Axis.XP.rotationDegrees(Mth.sin(root * Mth.PI) * -80.0F));
-            poseStack.mulPose(Axis.YP.rotationDegrees(side * -45.0F));
-            renderItem(player, stack, arm == HumanoidArm.RIGHT ? ItemDisplayContext.FIRST_PERSON_RIGHT_HAND : ItemDisplayContext.FIRST_PERSON_LEFT_HAND,
-                    arm == HumanoidArm.LEFT, poseStack, buffer, combinedLight);
+            poseStack.translate(right ? 0.5F : -0.5F, -0.5F - 0.5F * equippedProgress, -0.75F);
+            poseStack.mulPose(Axis.XP.rotationDegrees(-90.0F * Mth.sin(swingProgress * Mth.PI)));
+            renderItem(player, stack, right ? ItemDisplayContext.FIRST_PERSON_RIGHT_HAND : ItemDisplayContext.FIRST_PERSON_LEFT_HAND,
+                    !right, poseStack, buffer, combinedLight);
         }
         poseStack.popPose();
     }
 
+    // A hand lowers while its stack differs from the one shown, takes the new stack once down, then rises again.
     public void tick() {
         oMainHandHeight = mainHandHeight;
         oOffHandHeight = offHandHeight;
         LocalPlayer player = minecraft.player;
         ItemStack main = player.getMainHandItem();
         ItemStack off = player.getOffhandItem();
-        if (ItemStack.matches(mainHandItem, main)) mainHandItem = main;
-        if (ItemStack.matches(offHandItem, off)) offHandItem = off;
-        if (player.isHandsBusy()) {
-            mainHandHeight = Mth.clamp(mainHandHeight - 0.4F, 0.0F, 1.0F);
-            offHandHeight = Mth.clamp(offHandHeight - 0.4F, 0.0F, 1.0F);
-        } else {
-            float strength = 1.0F;
-            boolean reequipMain = !ItemStack.matches(mainHandItem, main);
-            boolean reequipOff = !ItemStack.matches(offHandItem, off);
-            mainHandHeight += Mth.clamp((reequipMain ? 0.0F : strength * strength * strength) - mainHandHeight, -0.4F, 0.4F);
-            offHandHeight += Mth.clamp((reequipOff ? 0.0F : 1.0F) - offHandHeight, -0.4F, 0.4F);
-        }
-        if (mainHandHeight < 0.1F) mainHandItem = main;
-        if (offHandHeight < 0.1F) offHandItem = off;
+        mainHandHeight = Mth.clamp(mainHandHeight + (ItemStack.matches(mainHandItem, main) ? 0.25F : -0.25F), 0.0F, 1.0F);
+        offHandHeight = Mth.clamp(offHandHeight + (ItemStack.matches(offHandItem, off) ? 0.25F : -0.25F), 0.0F, 1.0F);
+        if (mainHandHeight == 0.0F || ItemStack.matches(mainHandItem, main)) mainHandItem = main;
+        if (offHandHeight == 0.0F || ItemStack.matches(offHandItem, off)) offHandItem = off;
     }
 }

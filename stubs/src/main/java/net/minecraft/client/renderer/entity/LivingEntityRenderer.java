@@ -44,15 +44,12 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         poseStack.scale(scale, scale, scale);
         float bob = getBob(entity, partialTicks);
         setupRotations(entity, poseStack, bob, bodyRot, partialTicks, scale);
+        // Model space runs downward with the feet 24 pixels below its origin.
         poseStack.scale(-1.0F, -1.0F, 1.0F);
         scale(entity, poseStack, partialTicks);
-        poseStack.translate(0.0F, -1.501F, 0.0F);
-        float walkSpeed = 0.0F, walkPos = 0.0F;
-        if (!entity.isPassenger() && entity.isAlive()) {
-            walkSpeed = Math.min(entity.walkAnimation.speed(partialTicks), 1.0F);
-            walkPos = entity.walkAnimation.position(partialTicks);
-            if (entity.isBaby()) walkPos *= 3.0F;
-        }
+        poseStack.translate(0.0F, -1.5F, 0.0F);
+        float walkSpeed = entity.walkAnimation.speed(partialTicks);
+        float walkPos = entity.walkAnimation.position(partialTicks);
         model.prepareMobModel(entity, walkPos, walkSpeed, partialTicks);
         model.setupAnim(entity, walkPos, walkSpeed, bob, netHeadYaw, headPitch);
         boolean visible = isBodyVisible(entity);
@@ -85,11 +82,11 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
 
     protected boolean isBodyVisible(T entity) { return !entity.isInvisible(); }
 
+    // Turned to the body's facing; a dying entity tips over by getFlipDegrees during its first second of death.
     protected void setupRotations(T entity, PoseStack poseStack, float bob, float yBodyRot, float partialTick, float scale) {
         poseStack.mulPose(Axis.YP.rotationDegrees(180.0F - yBodyRot));
         if (entity.deathTime > 0) {
-            float f = Math.min(Mth.sqrt((entity.deathTime + partialTick - 1.0F) / 20.0F * 1.6F), 1.0F);
-            poseStack.mulPose(Axis.ZP.rotationDegrees(f * getFlipDegrees(entity)));
+            poseStack.mulPose(Axis.ZP.rotationDegrees(getFlipDegrees(entity) * Math.min((entity.deathTime + partialTick) / 20.0F, 1.0F)));
         }
     }
 
