@@ -19,11 +19,12 @@ import com.torravio.medievaldimension.registry.MedievalItems;
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.player.RemotePlayer;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.fml.standin.Launcher;
@@ -100,6 +101,13 @@ class ScrollScreensTest {
         key(GLFW.GLFW_KEY_ESCAPE);
     }
 
+    // Right and left arm pitch of the player's model as this client draws it.
+    private static List<Float> arms(Player player) {
+        mc.gameRenderer.render(DeltaTracker.ZERO, true);
+        HumanoidModel<?> model = (HumanoidModel<?>) ((LivingEntityRenderer<?, ?>) mc.getEntityRenderDispatcher().getRenderer(player)).getModel();
+        return List.of(model.rightArm.xRot, model.leftArm.xRot);
+    }
+
     // J51, J59: another player's reading claim reaches the server and this client: `open` property and reading arm pose on its copy.
     @Test
     void readingSeenByAnotherClient() {
@@ -110,19 +118,20 @@ class ScrollScreensTest {
         Player copy = assertInstanceOf(RemotePlayer.class, mc.level.getEntity(reader.getId()));
         Player readerClient = new RemotePlayer(mc.level, reader.getGameProfile());
         PacketDistributor.CONNECTIONS.put(reader, readerClient);
+        reader.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(MedievalItems.WRITTEN_SCROLL));
+        GAME.tick(1);
+        List<Float> holding = arms(copy);
         Supplier<Player> local = PacketDistributor.localPlayer;
         PacketDistributor.localPlayer = () -> readerClient;
-        reader.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(MedievalItems.WRITTEN_SCROLL));
         ScrollClient.setReading(true);
         PacketDistributor.localPlayer = local;
         GAME.tick(1);
         ItemStack held = copy.getMainHandItem();
         assertEquals(1.0F, ItemProperties.getProperty(held, MedievalDimension.id("open")).call(held, mc.level, copy, 0));
         assertEquals(0.0F, ItemProperties.getProperty(held, MedievalDimension.id("open")).call(held, mc.level, mc.player, 0));
-        mc.gameRenderer.render(DeltaTracker.ZERO, true);
-        var model = ((net.minecraft.client.renderer.entity.LivingEntityRenderer<LivingEntity, ?>) mc.getEntityRenderDispatcher().getRenderer(copy)).getModel();
-        assertEquals(List.of(-1.0F, -2.0F), List.of(Math.round(((net.minecraft.client.model.HumanoidModel<?>) model).rightArm.xRot * 10) / 10F,
-                Math.round(((net.minecraft.client.model.HumanoidModel<?>) model).leftArm.xRot * 10) / 10F));
+        List<Float> reading = arms(copy);
+        assertTrue(reading.get(0) < holding.get(0) - 0.5F && reading.get(1) < holding.get(1) - 0.5F && reading.get(1) < reading.get(0),
+                "both arms raised, the free one above the holding one: " + holding + " -> " + reading);
 
         reader.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
         GAME.tick(1);

@@ -3,6 +3,7 @@ package com.torravio.medievaldimension.mixin.client;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -54,26 +55,34 @@ class ClientMixinsTest {
         return ((HumanoidModel<?>) renderer.getModel()).rightArm.z;
     }
 
-    // J59: the spear pokes forward in first and third person where other items swing, without a re-equip dip; a sneaking Night Rider's armour is hidden.
+    // How the first-person vertices of the held item move between rest and four ticks into a swing, in thousandths.
+    private static Set<List<Integer>> swingMoves(ServerPlayer me, Item item) {
+        me.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
+        GAME.tick(10);
+        List<BufferBuilder.Vertex> idle = List.copyOf(firstPerson(item));
+        GAME.minecraft.player.swing(InteractionHand.MAIN_HAND);
+        GAME.tick(4);
+        List<BufferBuilder.Vertex> swung = firstPerson(item);
+        Set<List<Integer>> moves = new HashSet<>();
+        for (int i = 0; i < idle.size(); i++) moves.add(List.of(Math.round((swung.get(i).x() - idle.get(i).x()) * 1000),
+                Math.round((swung.get(i).y() - idle.get(i).y()) * 1000), Math.round((swung.get(i).z() - idle.get(i).z()) * 1000)));
+        return moves;
+    }
+
+    // J59: the spear pokes forward in first and third person where a stone sword swings, without a re-equip dip; a sneaking Night Rider's armour is hidden.
     @Test
     void spearPokeAndHiddenArmour() {
         ServerPlayer me = EntityRenderersTest.level("armour-poses").getServer().getPlayerList().getPlayers().get(0);
         ServerPlayer other = GAME.login("Other");
         other.teleportTo(3.5, 1, 0.5);
-        Minecraft mc = GAME.minecraft;
-        me.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(MedievalItems.NIGHT_SPEAR));
-        GAME.tick(5);
-        List<BufferBuilder.Vertex> idle = List.copyOf(firstPerson(MedievalItems.NIGHT_SPEAR));
-        mc.player.swing(InteractionHand.MAIN_HAND);
-        GAME.tick(4);
-        List<BufferBuilder.Vertex> poke = firstPerson(MedievalItems.NIGHT_SPEAR);
-        Set<List<Integer>> moves = new HashSet<>();
-        for (int i = 0; i < idle.size(); i++) moves.add(List.of(Math.round((poke.get(i).x() - idle.get(i).x()) * 1000),
-                Math.round((poke.get(i).y() - idle.get(i).y()) * 1000), Math.round((poke.get(i).z() - idle.get(i).z()) * 1000)));
-        assertEquals(1, moves.size(), "one translation, no swing: " + moves);
-        assertTrue(moves.iterator().next().get(2) < -300, "thrust forward: " + moves);
+        Set<List<Integer>> sword = swingMoves(me, Items.STONE_SWORD);
+        Set<List<Integer>> spear = swingMoves(me, MedievalItems.NIGHT_SPEAR);
+        assertTrue(sword.size() > 1, "the sword turns over its swing: " + sword);
+        assertEquals(1, spear.size(), "the spear moves as one: " + spear);
+        assertTrue(spear.iterator().next().get(2) < -300, "thrust forward: " + spear);
 
-        for (Item item : List.of(Items.IRON_SWORD, MedievalItems.NIGHT_SPEAR)) {
+        Map<Item, Float> arms = new HashMap<>();
+        for (Item item : List.of(Items.STONE_SWORD, MedievalItems.NIGHT_SPEAR)) {
             me.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
             GAME.tick(10);
             List<BufferBuilder.Vertex> held = List.copyOf(firstPerson(item));
@@ -84,8 +93,9 @@ class ClientMixinsTest {
             GAME.tick(10);
             other.swing(InteractionHand.MAIN_HAND);
             GAME.tick(4);
-            assertEquals(item == MedievalItems.NIGHT_SPEAR, arm(other) < -3.0F, item + " arm z " + arm(other));
+            arms.put(item, arm(other));
         }
+        assertTrue(arms.get(MedievalItems.NIGHT_SPEAR) < arms.get(Items.STONE_SWORD) - 3.0F, "the spear arm reaches forward: " + arms);
 
         assertTrue(wear(other, MedievalItems.NIGHT_RIDER_HELMET, MedievalItems.NIGHT_RIDER_CHESTPLATE, MedievalItems.NIGHT_RIDER_LEGGINGS,
                 MedievalItems.NIGHT_RIDER_BOOTS).containsKey(ARMOR + "night_rider_layer_1.png"));
