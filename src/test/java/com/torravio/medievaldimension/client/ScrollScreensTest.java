@@ -100,11 +100,19 @@ class ScrollScreensTest {
         key(GLFW.GLFW_KEY_ESCAPE);
     }
 
-    // J51, J59: another player's reading claim reaches the server and this client: `open` property and reading arm pose on its copy.
+    // J51, J59: your own open scroll sets your `open` property; another player's reading claim reaches the server and this client: `open` property and reading arm pose on its copy.
     @Test
     void readingSeenByAnotherClient() {
-        TestGame.server("scroll-reading");
+        ServerPlayer me = TestGame.server("scroll-reading").getPlayerList().getPlayers().get(0);
         mc = GAME.minecraft;
+        me.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(MedievalItems.WRITTEN_SCROLL));
+        GAME.tick(1);
+        rightClick();
+        GAME.tick(1);
+        ItemStack own = mc.player.getMainHandItem();
+        assertEquals(1.0F, ItemProperties.getProperty(own, MedievalDimension.id("open")).call(own, mc.level, mc.player, 0));
+        key(GLFW.GLFW_KEY_ESCAPE);
+        assertEquals(0.0F, ItemProperties.getProperty(own, MedievalDimension.id("open")).call(own, mc.level, mc.player, 0));
         ServerPlayer reader = GAME.login("Reader");
         GAME.tick(1);
         Player copy = assertInstanceOf(RemotePlayer.class, mc.level.getEntity(reader.getId()));

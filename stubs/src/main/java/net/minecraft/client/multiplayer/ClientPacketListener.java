@@ -33,10 +33,11 @@ public class ClientPacketListener {
         this.localGameProfile = localGameProfile;
     }
 
-    public void handleLogin(ResourceKey<Level> dimension, double x, double y, double z) {
+    public void handleLogin(int playerId, ResourceKey<Level> dimension, double x, double y, double z) {
         ClientLevel level = new ClientLevel(this, dimension);
         minecraft.gameMode = new MultiPlayerGameMode(minecraft, this);
         LocalPlayer player = new LocalPlayer(minecraft, level, this, localGameProfile);
+        player.setId(playerId);
         player.setPos(x, y, z);
         level.addEntity(player);
         minecraft.level = level;

@@ -175,7 +175,7 @@ public final class Launcher {
         server.getPlayerList().placeNewPlayer(player);
         if (minecraft != null && minecraft.player == null) {
             minecraft.setSingleplayerServer(server);
-            new ClientPacketListener(minecraft, player.getGameProfile()).handleLogin(Level.OVERWORLD, player.getX(), player.getY(), player.getZ());
+            new ClientPacketListener(minecraft, player.getGameProfile()).handleLogin(player.getId(), Level.OVERWORLD, player.getX(), player.getY(), player.getZ());
             PacketDistributor.CONNECTIONS.put(player, minecraft.player);
         }
         LOGGER.info("{} joined the game", name);
