@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 import com.torravio.medievaldimension.TestGame;
@@ -11,6 +13,8 @@ import com.torravio.medievaldimension.item.NightSpearEntity;
 import com.torravio.medievaldimension.item.NightSpearItem;
 import com.torravio.medievaldimension.registry.MedievalItems;
 
+import net.minecraft.core.particles.DustParticleOptions;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -24,11 +28,12 @@ import net.minecraft.world.item.ArrowItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.GameType;
 import net.neoforged.fml.standin.Launcher;
 
 /** J55: the full-set bonuses of Night Rider, D. Jones and Calidum, and none for three pieces. */
 class SetBonusesTest {
-    // J55: full sets give invisibility when sneaking, arrows x1.25 (not tridents or the spear), a fifth of fire damage; three pieces give none
+    // J55: full sets give invisibility when sneaking, arrows x1.25 (not tridents or the spear), a fifth of fire damage; three pieces give none; set particles on the client, none for a spectator
     @Test
     void fullSetsGiveTheirBonusesAndThreePiecesNone() {
         ServerLevel level = TestGame.server("set-bonuses").overworld();
@@ -61,6 +66,18 @@ class SetBonusesTest {
         wear(player, false, MedievalItems.CALIDUM_HELMET, MedievalItems.CALIDUM_CHESTPLATE, MedievalItems.CALIDUM_LEGGINGS, MedievalItems.CALIDUM_BOOTS);
         assertEquals(1.0, loss(player, player.damageSources().lava()) / loss(player, player.damageSources().mobAttack(player)), 1e-4);
         assertFalse(player.isDeadOrDying());
+
+        // set particles on the client: a full set shows them, a spectator none
+        List<ParticleOptions> particles = Launcher.get().minecraft.level.particles;
+        wear(player, true, MedievalItems.NIGHT_RIDER_HELMET, MedievalItems.NIGHT_RIDER_CHESTPLATE, MedievalItems.NIGHT_RIDER_LEGGINGS, MedievalItems.NIGHT_RIDER_BOOTS);
+        particles.clear();
+        Launcher.get().tick(2);
+        assertTrue(particles.stream().anyMatch(p -> p instanceof DustParticleOptions));
+        player.setGameMode(GameType.SPECTATOR);
+        Launcher.get().tick(1);
+        particles.clear();
+        Launcher.get().tick(2);
+        assertTrue(particles.stream().noneMatch(p -> p instanceof DustParticleOptions));
     }
 
     private static void wear(ServerPlayer player, boolean full, Item head, Item chest, Item legs, Item feet) {

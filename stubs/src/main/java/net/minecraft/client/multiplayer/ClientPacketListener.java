@@ -6,6 +6,7 @@ import net.minecraft.client.Minecraft;
 import java.util.HashSet;
 import java.util.Set;
 import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.network.chat.Component;
@@ -15,6 +16,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
@@ -65,6 +67,8 @@ public class ClientPacketListener {
         if (sp != null) {
             me.setPos(sp.getX(), sp.getY(), sp.getZ());
             me.setDeltaMovement(sp.getDeltaMovement());
+            me.gameMode = sp.gameMode.getGameModeForPlayer();
+            syncAttributes(sp, me);
             for (int i = 0; i < sp.getInventory().getContainerSize(); i++) { int slot = i; copy(sp.getInventory().getItem(i), me.getInventory().getItem(i), s -> me.getInventory().setItem(slot, s)); }
             if (me.containerMenu != null && (sp.containerMenu == null || sp.containerMenu.containerId != me.containerMenu.containerId)) me.clientSideCloseContainer();
             else if (sp.containerMenu != null) handleContainerContent(sp.containerMenu);
@@ -94,6 +98,8 @@ public class ClientPacketListener {
                 lc.yHeadRot = le.yHeadRot;
                 lc.hurtTime = le.hurtTime;
                 lc.deathTime = le.deathTime;
+                syncAttributes(le, lc);
+                if (e instanceof ServerPlayer p && c instanceof AbstractClientPlayer ac) ac.gameMode = p.gameMode.getGameModeForPlayer();
                 if (le.swinging && le.swingTime == 0) lc.swing(le.swingingArm); // the animate packet of a swing begun this tick
                 for (EquipmentSlot slot : EquipmentSlot.values()) copy(le.getItemBySlot(slot), lc.getItemBySlot(slot), s -> lc.setItemSlot(slot, s));
                 if (le.isUsingItem() && !lc.isUsingItem()) lc.startUsingItem(le.getUsedItemHand());
@@ -103,6 +109,14 @@ public class ClientPacketListener {
         Entity vehicle = sp == null || sp.getVehicle() == null ? null : level.getEntity(sp.getVehicle().getId());
         if (vehicle != me.getVehicle()) { me.stopRiding(); if (vehicle != null) me.startRiding(vehicle, true); }
         for (Entity c : level.getAllEntities()) if (tracked.contains(c.getId()) && !seen.contains(c.getId())) { tracked.remove(c.getId()); c.discard(); }
+    }
+
+    // The update-attributes packet: the synced attributes' base values and modifiers, as the server has them.
+    private static void syncAttributes(LivingEntity from, LivingEntity to) {
+        for (AttributeInstance i : from.getAttributes().getSyncableAttributes()) {
+            AttributeInstance mine = to.getAttribute(i.getAttribute());
+            if (mine != null) mine.replaceFrom(i);
+        }
     }
 
     private static void copy(ItemStack from, ItemStack to, java.util.function.Consumer<ItemStack> set) {

@@ -13,6 +13,7 @@ public class Attribute {
 
     public double getDefaultValue() { return this.defaultValue; }
     public Attribute setSyncable(boolean syncable) { this.syncable = syncable; return this; }
+    public boolean isClientSyncable() { return this.syncable; }
     public double sanitizeValue(double value) { return value; }
     public String getDescriptionId() { return this.descriptionId; }
 }

@@ -19,6 +19,10 @@ public class AttributeMap {
         return this.attributes.computeIfAbsent(attribute, a -> this.supplier.createInstance(i -> {}, a));
     }
 
+    public Collection<AttributeInstance> getSyncableAttributes() {
+        return this.attributes.values().stream().filter(i -> i.getAttribute().value().isClientSyncable()).toList();
+    }
+
     public boolean hasAttribute(Holder<Attribute> attribute) { return this.attributes.get(attribute) != null || this.supplier.hasAttribute(attribute); }
     public double getValue(Holder<Attribute> attribute) {
         AttributeInstance i = this.attributes.get(attribute);
