@@ -24,7 +24,7 @@ import net.neoforged.fml.standin.Launcher;
 
 /** J54: the Night's Cloth charge, from the rider's use key on the client to the dash and what it burns. */
 class NightsClothChargeTest {
-    // J54: holding and releasing use on a horse wearing Night's Cloth slows it, then dashes, hurting and burning what it meets; then a cooldown
+    // J54: holding and releasing use on a horse wearing Night's Cloth slows it, then dashes, hurting and burning what it meets along its path; then a cooldown
     @Test
     void heldUseOnClothedHorseChargesAndBurns() {
         ServerLevel level = TestGame.server("nights-cloth").overworld();
@@ -38,6 +38,9 @@ class NightsClothChargeTest {
         player.setYRot(0);
         Zombie target = EntityType.ZOMBIE.spawn(level, new BlockPos(0, 64, 2), MobSpawnType.SPAWN_EGG);
         target.setNoAi(true);
+        Zombie along = EntityType.ZOMBIE.spawn(level, new BlockPos(0, 64, 6), MobSpawnType.SPAWN_EGG), beside = EntityType.ZOMBIE.spawn(level, new BlockPos(3, 64, 4), MobSpawnType.SPAWN_EGG);
+        along.setNoAi(true);
+        beside.setNoAi(true);
         game.tick(2);
         assertTrue(game.minecraft.player.getVehicle() instanceof Horse);
         double speed = horse.getAttributeValue(Attributes.MOVEMENT_SPEED);
@@ -57,6 +60,7 @@ class NightsClothChargeTest {
         assertTrue(fires > 0, "a trail of fire");
 
         game.tick(NightsClothCharge.DASH_TICKS);
+        assertTrue(along.getHealth() < along.getMaxHealth() && beside.getHealth() == beside.getMaxHealth(), "the dash carries the horse along its path");
         Minecraft.getInstance().options.keyUse.setDown(true);
         game.tick(20);
         assertEquals(speed, horse.getAttributeValue(Attributes.MOVEMENT_SPEED), 1e-6, "no gathering during the cooldown");

@@ -88,10 +88,12 @@ public class ClientPacketListener {
                 level.addEntity(c);
                 tracked.add(c.getId());
             }
-            c.setPos(e.getX(), e.getY(), e.getZ());
-            c.setYRot(e.getYRot());
-            c.setXRot(e.getXRot());
-            c.setDeltaMovement(e.getDeltaMovement());
+            if (!c.isControlledByLocalInstance()) { // what this client controls it moves itself
+                c.setPos(e.getX(), e.getY(), e.getZ());
+                c.setYRot(e.getYRot());
+                c.setXRot(e.getXRot());
+                c.setDeltaMovement(e.getDeltaMovement());
+            }
             c.getEntityData().assignValues(e.getEntityData().getNonDefaultValues());
             if (e instanceof LivingEntity le && c instanceof LivingEntity lc) {
                 lc.yBodyRot = le.yBodyRot;

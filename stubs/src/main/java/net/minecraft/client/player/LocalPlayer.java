@@ -7,6 +7,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 
 public class LocalPlayer extends AbstractClientPlayer {
     public final ClientPacketListener connection;
@@ -17,6 +18,16 @@ public class LocalPlayer extends AbstractClientPlayer {
         super(level, profile);
         this.minecraft = minecraft;
         this.connection = connection;
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        // The move-vehicle packet: the server's vehicle takes the place of the one this player controls.
+        Entity root = getRootVehicle();
+        MinecraftServer server = minecraft.getSingleplayerServer();
+        Entity vehicle = root == this || !root.isControlledByLocalInstance() || server == null ? null : server.getLevel(level().dimension()).getEntity(root.getId());
+        if (vehicle != null) vehicle.moveTo(root.getX(), root.getY(), root.getZ(), root.getYRot(), root.getXRot());
     }
 
     public boolean isHandsBusy() { return handsBusy; }

@@ -398,6 +398,8 @@ public abstract class Entity implements SyncedDataHolder {
     public List<Entity> getPassengers() { return this.passengers; }
     @Nullable public Entity getFirstPassenger() { return this.passengers.isEmpty() ? null : this.passengers.get(0); }
     @Nullable public LivingEntity getControllingPassenger() { return null; }
+    // A vehicle that a player controls moves where that player's game runs; anything else moves on the server.
+    public boolean isControlledByLocalInstance() { return this.getControllingPassenger() instanceof net.minecraft.world.entity.player.Player p ? p.isLocalPlayer() : !this.level.isClientSide; }
     public boolean isVehicle() { return !this.passengers.isEmpty(); }
     @Nullable public Entity getControlledVehicle() { return this.vehicle != null && this.vehicle.getControllingPassenger() == this ? this.vehicle : null; }
     public boolean canControlVehicle() { return true; }

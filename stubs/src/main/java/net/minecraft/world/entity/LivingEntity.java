@@ -180,7 +180,7 @@ public abstract class LivingEntity extends Entity {
     public boolean isEffectiveAi() { return !this.level().isClientSide; }
 
     public void travel(Vec3 input) {
-        if (!this.isEffectiveAi() && !(this instanceof Player)) return;
+        if (!this.isControlledByLocalInstance() && !(this instanceof Player)) return;
         float friction = this.onGround() ? 0.6F : 1.0F;
         float f = this.onGround() ? friction * 0.91F : 0.91F;
         this.moveRelative(this.onGround() ? this.getSpeed() * (0.21600002F / (friction * friction * friction)) : this.getFlyingSpeed(), input);
