@@ -44,7 +44,7 @@ class MedievalPortalBlockTest {
         assertEquals(0, portalBlocks(level, c));
     }
 
-    // J11: animateTick on the client: a sound about once in 100 calls, three particles a call, enchant on a third.
+    // J11: animateTick on the client: a sound about once in 100 calls, three particles a call, enchant on a third; client ticks call it beside a lit portal.
     @Test
     void ambienceAtItsRates() {
         TestGame.server("portal-ambience");
@@ -60,5 +60,13 @@ class MedievalPortalBlockTest {
         long enchant = level.particles.stream().filter(p -> p == ParticleTypes.ENCHANT).count();
         assertTrue(enchant > 1800 && enchant < 2200, "enchant " + enchant);
         assertEquals(18000 - enchant, level.particles.stream().filter(p -> p instanceof DustParticleOptions).count());
+
+        // client ticks beside a lit portal
+        Portals.player().setNoGravity(true);
+        Portals.player().teleportTo(0.5, 64, 0.5);
+        Portals.lit(Portals.player(), new BlockPos(2, 64, 0), Direction.Axis.X);
+        level.particles.clear();
+        Launcher.get().tick(100);
+        assertTrue(level.particles.stream().anyMatch(p -> p instanceof DustParticleOptions));
     }
 }

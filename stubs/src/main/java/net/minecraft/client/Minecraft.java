@@ -74,6 +74,7 @@ public class Minecraft {
             gameRenderer.tick();
             level.tick();
             level.tickEntities();
+            if (player != null) level.animateTick(player.blockPosition());
         }
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }

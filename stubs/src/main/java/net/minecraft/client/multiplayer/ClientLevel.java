@@ -33,6 +33,14 @@ public class ClientLevel extends Level {
         dayTime++;
     }
 
+    // Ambient block effects: random blocks within 16 of the player get their animateTick, with this level's random.
+    public void animateTick(net.minecraft.core.BlockPos center) {
+        for (int i = 0; i < 1000; i++) {
+            net.minecraft.core.BlockPos pos = center.offset(random.nextInt(33) - 16, random.nextInt(33) - 16, random.nextInt(33) - 16);
+            getBlockState(pos).animateTick(this, pos, random);
+        }
+    }
+
     public void tickEntities() {
         super.tickEntities();
         tickBlockEntities();
