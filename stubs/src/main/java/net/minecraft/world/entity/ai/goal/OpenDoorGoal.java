@@ -3,10 +3,11 @@ package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.navigation.GroundPathNavigation;
 import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.level.block.state.BlockState;
 
-// Plain form: a door touched while walking (the mob's own block or the one it faces) is opened, and closed again behind it.
+// Plain form: when its navigation may open doors, a door touched while walking (the mob's own block or the one it faces) is opened, and closed again behind it.
 public class OpenDoorGoal extends Goal {
     protected final Mob mob;
     protected BlockPos doorPos = BlockPos.ZERO;
@@ -25,6 +26,7 @@ public class OpenDoorGoal extends Goal {
 
     @Override
     public boolean canUse() {
+        if (!(this.mob.getNavigation() instanceof GroundPathNavigation nav) || !nav.canOpenDoors()) return false;
         if (!this.mob.horizontalCollision && !this.isDoor(this.mob.blockPosition())) return false;
         for (BlockPos p : new BlockPos[]{this.mob.blockPosition(), this.mob.blockPosition().relative(this.mob.getDirection())}) {
             if (this.isDoor(p)) { this.doorPos = p; return true; }

@@ -10,4 +10,5 @@ public class GroundPathNavigation extends PathNavigation {
     public GroundPathNavigation(Mob mob, Level level) { super(mob, level); }
 
     public void setCanOpenDoors(boolean b) { this.canOpenDoors = b; }
+    public boolean canOpenDoors() { return this.canOpenDoors; }
 }
