@@ -18,6 +18,7 @@ import com.torravio.medievaldimension.registry.MedievalItems;
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Item;
@@ -36,7 +37,7 @@ class CapsaScreenTest {
 
     private static Object id(Item item) { return BuiltInRegistries.ITEM.getKey(item); }
 
-    // J45, J47, J48: key B opens CapsaScreen with the menu's slots, the Capsa's own locked; the wheel over the Capsa picks the next filled pouch on both sides; its tooltip shows the pouches.
+    // J45, J47, J48: key B opens CapsaScreen with the menu's slots, the Capsa's own locked; the wheel over the Capsa picks the next filled pouch on both sides, here and in the inventory screen (key E); its tooltip shows the pouches.
     @Test
     void keyOpensScreenWheelSelectsTooltipShows() {
         ServerPlayer sp = TestGame.server("capsa-screen").getPlayerList().getPlayers().get(0);
@@ -91,5 +92,17 @@ class CapsaScreenTest {
         mc.mouseHandler.onScroll(0, 0, -1);
         assertEquals(0, CapsaItem.selected(mc.player.getInventory().getItem(3)), "an empty Capsa keeps its pick");
         assertEquals(sounds + 3, mc.getSoundManager().played().size());
+
+        mc.keyboardHandler.keyPress(0, GLFW.GLFW_KEY_ESCAPE, 0, GLFW.GLFW_PRESS, 0);
+        mc.keyboardHandler.keyPress(0, GLFW.GLFW_KEY_E, 0, GLFW.GLFW_PRESS, 0);
+        mc.keyboardHandler.keyPress(0, GLFW.GLFW_KEY_E, 0, GLFW.GLFW_RELEASE, 0);
+        game.tick(1);
+        assertInstanceOf(InventoryScreen.class, mc.screen);
+        GuiGraphics.Call own = find(draw(mc), "item", id(MedievalItems.CAPSA));
+        mc.mouseHandler.onMove(0, own.x() + 8, own.y() + 8);
+        draw(mc);
+        mc.mouseHandler.onScroll(0, 0, -1);
+        assertEquals(3, CapsaItem.selected(mc.player.getInventory().getItem(2)));
+        assertEquals(3, CapsaItem.selected(capsa), "in your own inventory too");
     }
 }

@@ -58,7 +58,7 @@ class CapsaTest {
     void openCapsaKeyOpensMenu() {
         ServerPlayer player = WeaponsTest.start("capsa-key", ItemStack.EMPTY);
         press();
-        assertTrue(player.containerMenu == null, "no Capsa, no menu");
+        assertTrue(player.containerMenu == player.inventoryMenu, "no Capsa, no menu");
         player.getInventory().setItem(20, new ItemStack(MedievalItems.CAPSA));
         press();
         assertTrue(player.containerMenu instanceof CapsaScreenHandler);

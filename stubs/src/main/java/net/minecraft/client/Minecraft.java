@@ -6,6 +6,7 @@ import javax.annotation.Nullable;
 import net.minecraft.client.color.item.ItemColors;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
@@ -68,6 +69,7 @@ public class Minecraft {
         if (screen != null) screen.tick();
         if (screen == null && player != null) {
             if (player.isUsingItem() && !options.keyUse.isDown()) gameMode.releaseUsingItem(player);
+            while (options.keyInventory.consumeClick()) setScreen(new InventoryScreen(player));
             while (options.keyUse.consumeClick()) startUseItem();
         }
         if (level != null && !isPaused()) {

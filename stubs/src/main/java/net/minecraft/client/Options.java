@@ -7,7 +7,8 @@ import org.lwjgl.glfw.GLFW;
 
 public class Options {
     public final KeyMapping keyUse = new KeyMapping("key.use", InputConstants.Type.MOUSE, GLFW.GLFW_MOUSE_BUTTON_RIGHT, "key.categories.gameplay");
-    public KeyMapping[] keyMappings = {keyUse};
+    public final KeyMapping keyInventory = new KeyMapping("key.inventory", GLFW.GLFW_KEY_E, "key.categories.inventory");
+    public KeyMapping[] keyMappings = {keyUse, keyInventory};
     private CameraType cameraType = CameraType.FIRST_PERSON;
 
     public CameraType getCameraType() { return cameraType; }

@@ -70,8 +70,8 @@ public class ClientPacketListener {
             me.gameMode = sp.gameMode.getGameModeForPlayer();
             syncAttributes(sp, me);
             for (int i = 0; i < sp.getInventory().getContainerSize(); i++) { int slot = i; copy(sp.getInventory().getItem(i), me.getInventory().getItem(i), s -> me.getInventory().setItem(slot, s)); }
-            if (me.containerMenu != null && (sp.containerMenu == null || sp.containerMenu.containerId != me.containerMenu.containerId)) me.clientSideCloseContainer();
-            else if (sp.containerMenu != null) handleContainerContent(sp.containerMenu);
+            if (me.containerMenu != me.inventoryMenu && sp.containerMenu.containerId != me.containerMenu.containerId) me.clientSideCloseContainer();
+            else handleContainerContent(sp.containerMenu);
         }
         ClientLevel level = minecraft.level;
         Set<Integer> seen = new HashSet<>();

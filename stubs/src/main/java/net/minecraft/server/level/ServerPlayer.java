@@ -38,7 +38,7 @@ public class ServerPlayer extends Player {
 
     @Override public OptionalInt openMenu(@Nullable MenuProvider menu) {
         if (menu == null) return OptionalInt.empty();
-        if (containerMenu != null) closeContainer();
+        if (containerMenu != inventoryMenu) closeContainer();
         containerCounter = containerCounter % 100 + 1;
         AbstractContainerMenu m = menu.createMenu(containerCounter, getInventory(), this);
         if (m == null) return OptionalInt.empty();

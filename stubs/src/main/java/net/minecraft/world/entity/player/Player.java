@@ -26,6 +26,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -36,7 +37,8 @@ import org.jetbrains.annotations.Nullable;
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     protected final net.minecraft.world.food.FoodData foodData = new net.minecraft.world.food.FoodData();
-    @Nullable public AbstractContainerMenu containerMenu;
+    public final InventoryMenu inventoryMenu;
+    public AbstractContainerMenu containerMenu;
     private final Abilities abilities = new Abilities();
     private final ItemCooldowns cooldowns;
     private final GameProfile gameProfile;
@@ -46,6 +48,8 @@ public abstract class Player extends LivingEntity {
         super(EntityType.PLAYER, level);
         this.setUUID(profile.getId());
         this.gameProfile = profile;
+        this.inventoryMenu = new InventoryMenu(this.inventory);
+        this.containerMenu = this.inventoryMenu;
         this.cooldowns = this.createItemCooldowns();
         this.moveTo(pos.getX() + 0.5, pos.getY() + 1, pos.getZ() + 0.5, yRot, 0.0F);
     }
@@ -91,7 +95,7 @@ public abstract class Player extends LivingEntity {
     public void awardStat(ResourceLocation stat) {}
     public void awardStat(Stat<?> stat) {}
     public OptionalInt openMenu(@Nullable MenuProvider menu) { return OptionalInt.empty(); }
-    public void closeContainer() { this.containerMenu = null; }
+    public void closeContainer() { this.containerMenu = this.inventoryMenu; }
     public void giveExperiencePoints(int xp) { this.totalExperience += xp; }
 
     @Override public SoundSource getSoundSource() { return SoundSource.PLAYERS; }
