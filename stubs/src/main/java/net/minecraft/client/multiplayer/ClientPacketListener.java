@@ -6,6 +6,7 @@ import net.minecraft.client.Minecraft;
 import java.util.HashSet;
 import java.util.Set;
 import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.network.chat.Component;
@@ -15,6 +16,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
@@ -33,10 +35,11 @@ public class ClientPacketListener {
         this.localGameProfile = localGameProfile;
     }
 
-    public void handleLogin(ResourceKey<Level> dimension, double x, double y, double z) {
+    public void handleLogin(int playerId, ResourceKey<Level> dimension, double x, double y, double z) {
         ClientLevel level = new ClientLevel(this, dimension);
         minecraft.gameMode = new MultiPlayerGameMode(minecraft, this);
         LocalPlayer player = new LocalPlayer(minecraft, level, this, localGameProfile);
+        player.setId(playerId);
         player.setPos(x, y, z);
         level.addEntity(player);
         minecraft.level = level;
@@ -64,9 +67,11 @@ public class ClientPacketListener {
         if (sp != null) {
             me.setPos(sp.getX(), sp.getY(), sp.getZ());
             me.setDeltaMovement(sp.getDeltaMovement());
+            me.gameMode = sp.gameMode.getGameModeForPlayer();
+            syncAttributes(sp, me);
             for (int i = 0; i < sp.getInventory().getContainerSize(); i++) { int slot = i; copy(sp.getInventory().getItem(i), me.getInventory().getItem(i), s -> me.getInventory().setItem(slot, s)); }
-            if (me.containerMenu != null && (sp.containerMenu == null || sp.containerMenu.containerId != me.containerMenu.containerId)) me.clientSideCloseContainer();
-            else if (sp.containerMenu != null) handleContainerContent(sp.containerMenu);
+            if (me.containerMenu != me.inventoryMenu && sp.containerMenu.containerId != me.containerMenu.containerId) me.clientSideCloseContainer();
+            else handleContainerContent(sp.containerMenu);
         }
         ClientLevel level = minecraft.level;
         Set<Integer> seen = new HashSet<>();
@@ -83,16 +88,20 @@ public class ClientPacketListener {
                 level.addEntity(c);
                 tracked.add(c.getId());
             }
-            c.setPos(e.getX(), e.getY(), e.getZ());
-            c.setYRot(e.getYRot());
-            c.setXRot(e.getXRot());
-            c.setDeltaMovement(e.getDeltaMovement());
+            if (!c.isControlledByLocalInstance()) { // what this client controls it moves itself
+                c.setPos(e.getX(), e.getY(), e.getZ());
+                c.setYRot(e.getYRot());
+                c.setXRot(e.getXRot());
+                c.setDeltaMovement(e.getDeltaMovement());
+            }
             c.getEntityData().assignValues(e.getEntityData().getNonDefaultValues());
             if (e instanceof LivingEntity le && c instanceof LivingEntity lc) {
                 lc.yBodyRot = le.yBodyRot;
                 lc.yHeadRot = le.yHeadRot;
                 lc.hurtTime = le.hurtTime;
                 lc.deathTime = le.deathTime;
+                syncAttributes(le, lc);
+                if (e instanceof ServerPlayer p && c instanceof AbstractClientPlayer ac) ac.gameMode = p.gameMode.getGameModeForPlayer();
                 if (le.swinging && le.swingTime == 0) lc.swing(le.swingingArm); // the animate packet of a swing begun this tick
                 for (EquipmentSlot slot : EquipmentSlot.values()) copy(le.getItemBySlot(slot), lc.getItemBySlot(slot), s -> lc.setItemSlot(slot, s));
                 if (le.isUsingItem() && !lc.isUsingItem()) lc.startUsingItem(le.getUsedItemHand());
@@ -102,6 +111,14 @@ public class ClientPacketListener {
         Entity vehicle = sp == null || sp.getVehicle() == null ? null : level.getEntity(sp.getVehicle().getId());
         if (vehicle != me.getVehicle()) { me.stopRiding(); if (vehicle != null) me.startRiding(vehicle, true); }
         for (Entity c : level.getAllEntities()) if (tracked.contains(c.getId()) && !seen.contains(c.getId())) { tracked.remove(c.getId()); c.discard(); }
+    }
+
+    // The update-attributes packet: the synced attributes' base values and modifiers, as the server has them.
+    private static void syncAttributes(LivingEntity from, LivingEntity to) {
+        for (AttributeInstance i : from.getAttributes().getSyncableAttributes()) {
+            AttributeInstance mine = to.getAttribute(i.getAttribute());
+            if (mine != null) mine.replaceFrom(i);
+        }
     }
 
     private static void copy(ItemStack from, ItemStack to, java.util.function.Consumer<ItemStack> set) {
