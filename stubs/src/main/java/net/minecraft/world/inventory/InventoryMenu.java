@@ -5,14 +5,11 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
-// Plain form: the player's own menu, open whenever no other is; one slot for each inventory slot, in the inventory's order.
+// Plain form: the player's own menu, open whenever no other is; one slot for each inventory slot, in the inventory's order, in rows of nine.
 public class InventoryMenu extends AbstractContainerMenu {
     public InventoryMenu(Inventory inventory) {
         super(null, 0);
-        for (int i = 0; i < 9; i++) addSlot(new Slot(inventory, i, 8 + i * 18, 142));
-        for (int i = 9; i < 36; i++) addSlot(new Slot(inventory, i, 8 + i % 9 * 18, 84 + (i / 9 - 1) * 18));
-        for (int i = 36; i < 40; i++) addSlot(new Slot(inventory, i, 8, 62 - (i - 36) * 18));
-        addSlot(new Slot(inventory, 40, 77, 62));
+        for (int i = 0; i < inventory.getContainerSize(); i++) addSlot(new Slot(inventory, i, 8 + i % 9 * 18, 18 + i / 9 * 18));
     }
 
     @Override public ItemStack quickMoveStack(Player player, int index) { return ItemStack.EMPTY; }
