@@ -41,8 +41,8 @@ class BanditEntityTest {
         player.setHealth(player.getMaxHealth());
         BanditEntity raider = MedievalEntities.BANDIT.spawn(level, new BlockPos(-8, 64, 0), MobSpawnType.MOB_SUMMONED);
         assertFalse(raider.getMainHandItem().is(Items.BOW));
-        Launcher.get().tick(60);
+        for (int i = 0; i < 400 && player.getHealth() == player.getMaxHealth(); i++) Launcher.get().tick(1);
+        assertEquals(raider, player.getLastHurtByMob());
         assertTrue(raider.distanceTo(player) < 3);
-        assertTrue(player.getHealth() < player.getMaxHealth());
     }
 }

@@ -37,6 +37,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.levelgen.LegacyRandomSource;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
@@ -162,6 +163,7 @@ public final class Launcher {
     /** Starts a new server with a fresh world folder: the overworld and a level per dimension file. */
     public MinecraftServer startServer(String world) {
         if (server != null) stopServer();
+        LegacyRandomSource.restartSeeds();
         server = new MinecraftServer(gameDir.resolve(world), 0L);
         LOGGER.info("Server started with levels {}", server.levelKeys());
         return server;

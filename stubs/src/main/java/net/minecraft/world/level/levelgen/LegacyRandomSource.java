@@ -5,11 +5,15 @@ import java.util.Random;
 import net.minecraft.util.RandomSource;
 
 public class LegacyRandomSource implements RandomSource {
-    /** Unseeded sources take their seeds from a fixed sequence, so each run of the host plays out the same. */
+    /** Unseeded sources take their seeds from a fixed sequence that restarts with each server, so each run plays out the same. */
     private static final java.util.concurrent.atomic.AtomicLong SEEDS = new java.util.concurrent.atomic.AtomicLong();
 
     public static long nextSeed() {
         return SEEDS.incrementAndGet() * 0x9E3779B97F4A7C15L;
+    }
+
+    public static void restartSeeds() {
+        SEEDS.set(0);
     }
 
     private final Random random;
