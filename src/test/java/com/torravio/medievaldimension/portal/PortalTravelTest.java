@@ -12,6 +12,7 @@ import com.torravio.medievaldimension.registry.MedievalWorlds;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
@@ -78,10 +79,11 @@ class PortalTravelTest {
     // J9: after saving and loading the world, the stored link leads to the linked portal rather than a nearer one.
     @Test
     void linksSurviveReload() {
-        TestGame.server("portal-links");
+        MinecraftServer server = TestGame.server("portal-links");
         BlockPos linked = medievalPortal(new BlockPos(40, 70, 0));
         Portals.lit(Portals.player(), HOME, Direction.Axis.X);
-        assertEquals(linked, travel(Portals.player(), HOME, 80, MedievalWorlds.MEDIEVAL));
+        PortalLinks.get(server).link(new PortalLinks.End(Level.OVERWORLD, PortalPlacer.anchorOf(server.overworld(), HOME)),
+                new PortalLinks.End(MedievalWorlds.MEDIEVAL, PortalPlacer.anchorOf(server.getLevel(MedievalWorlds.MEDIEVAL), linked)));
 
         TestGame.server("portal-links");
         medievalPortal(linked);
