@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.Test;
@@ -12,6 +14,7 @@ import org.junit.jupiter.api.Test;
 import com.torravio.medievaldimension.TestGame;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
@@ -19,28 +22,43 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.SpawnPlacements;
+import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.neoforged.neoforge.common.CommonHooks;
 import net.minecraft.world.level.block.Blocks;
 
-/** J4: attributes of every living type, and the six spawn rules on a good and a bad spot. */
+/** J4: the attribute values of every living type, and the six spawn rules on a good and a bad spot. */
 class MedievalEntitiesTest {
     @Test
     void livingTypesHaveAttributesAndSpawnRulesAnswer() throws Exception {
         ServerLevel level = TestGame.server("entities").overworld();
+        // max health, movement speed, attack damage (NaN: left to the base type's builder)
+        Map<EntityType<?>, double[]> values = Map.ofEntries(
+                Map.entry(MedievalEntities.BASIC_KNIGHT_BOSS, new double[] {175, 0.27, 9}),
+                Map.entry(MedievalEntities.LAVA_BOSS, new double[] {175, 0.31, 10}),
+                Map.entry(MedievalEntities.RIDER_OF_THE_NIGHT, new double[] {175, 0.27, 9}),
+                Map.entry(MedievalEntities.SANDWORM, new double[] {200, 0.0, 12}),
+                Map.entry(MedievalEntities.PIRATE_BOSS, new double[] {175, 0.30, 4}),
+                Map.entry(MedievalEntities.SHIPMATE, new double[] {Double.NaN, Double.NaN, 4}),
+                Map.entry(MedievalEntities.MEDIEVAL_SKELETON, new double[] {24, 0.26, 5}),
+                Map.entry(MedievalEntities.MEDIEVAL_ZOMBIE, new double[] {30, 0.23, 7}),
+                Map.entry(MedievalEntities.BLACK_MARKETEER, new double[] {24, 0.35, Double.NaN}),
+                Map.entry(MedievalEntities.PEASANT, new double[] {16, 0.5, Double.NaN}),
+                Map.entry(MedievalEntities.KNIGHT, new double[] {15, 0.3, 4}),
+                Map.entry(MedievalEntities.BANDIT, new double[] {20, 0.3, 3}));
+        List<Holder<Attribute>> attributes = List.of(Attributes.MAX_HEALTH, Attributes.MOVEMENT_SPEED, Attributes.ATTACK_DAMAGE);
         int living = 0;
         for (Field f : MedievalEntities.class.getDeclaredFields()) {
             if (f.getType() != EntityType.class) continue;
             EntityType<?> type = (EntityType<?>) f.get(null);
-            Entity entity = type.create(level);
-            if (entity instanceof LivingEntity mob) {
+            if (type.create(level) instanceof LivingEntity mob) {
                 living++;
-                assertTrue(CommonHooks.getAttributesView().containsKey(type), f.getName());
-                assertTrue(mob.getAttributeValue(Attributes.MAX_HEALTH) > 0, f.getName());
-                assertEquals(mob.getMaxHealth(), mob.getHealth(), f.getName());
+                double[] v = values.get(type);
+                for (int i = 0; i < 3; i++) {
+                    if (!Double.isNaN(v[i])) assertEquals(v[i], mob.getAttributeValue(attributes.get(i)), 1e-9, f.getName() + " " + i);
+                }
             }
         }
-        assertEquals(12, living);
+        assertEquals(values.size(), living);
 
         BlockPos cave = new BlockPos(100, 10, 100);
         level.setBlockAndUpdate(cave.below(), Blocks.STONE.defaultBlockState());
