@@ -49,7 +49,7 @@ public enum Direction implements StringRepresentable {
     }
 
     public enum Plane implements Iterable<Direction>, Predicate<Direction> {
-        HORIZONTAL(NORTH, EAST, SOUTH, WEST), VERTICAL(UP, DOWN);
+        HORIZONTAL(NORTH, EAST, SOUTH, WEST);
         private final Direction[] faces;
         Plane(Direction... faces) { this.faces = faces; }
         @Override public boolean test(Direction d) { return d != null && Arrays.asList(faces).contains(d); }

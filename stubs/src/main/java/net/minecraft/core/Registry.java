@@ -13,7 +13,6 @@ public interface Registry<T> extends Iterable<T> {
     T get(ResourceLocation id);
     T get(ResourceKey<T> key);
     ResourceLocation getKey(T value);
-    Optional<ResourceKey<T>> getResourceKey(T value);
     Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key);
     Holder<T> wrapAsHolder(T value);
     Set<ResourceLocation> keySet();

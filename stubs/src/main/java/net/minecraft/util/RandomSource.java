@@ -6,7 +6,6 @@ import net.minecraft.world.level.levelgen.LegacyRandomSource;
 public interface RandomSource {
     static RandomSource create() { return new LegacyRandomSource(LegacyRandomSource.nextSeed()); }
     static RandomSource create(long seed) { return new LegacyRandomSource(seed); }
-    RandomSource fork();
     void setSeed(long seed);
     int nextInt();
     int nextInt(int bound);

@@ -18,6 +18,6 @@ public abstract class BossEvent {
     public void setProgress(float progress) { this.progress = progress; }
     public BossBarColor getColor() { return color; }
 
-    public enum BossBarColor { PINK, BLUE, RED, GREEN, YELLOW, PURPLE, WHITE }
-    public enum BossBarOverlay { PROGRESS, NOTCHED_6, NOTCHED_10, NOTCHED_12, NOTCHED_20 }
+    public enum BossBarColor { RED, YELLOW, PURPLE, WHITE }
+    public enum BossBarOverlay { NOTCHED_10 }
 }

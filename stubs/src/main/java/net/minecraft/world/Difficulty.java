@@ -2,7 +2,7 @@
 package net.minecraft.world;
 
 public enum Difficulty {
-    PEACEFUL(0, "peaceful"), EASY(1, "easy"), NORMAL(2, "normal"), HARD(3, "hard");
+    PEACEFUL(0, "peaceful"), NORMAL(2, "normal"), HARD(3, "hard");
 
     private final int id;
     private final String key;

@@ -1,4 +1,4 @@
 // Stand-in of Minecraft's net.minecraft.util.datafix.DataFixTypes for this project.
 package net.minecraft.util.datafix;
 
-public enum DataFixTypes { SAVED_DATA_COMMAND_STORAGE }
+public enum DataFixTypes {}

@@ -25,7 +25,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     public MobEffectInstance(MobEffectInstance other) { this(other.effect, other.duration, other.amplifier, other.ambient, other.visible, other.showIcon); }
 
     public Holder<MobEffect> getEffect() { return this.effect; }
-    public int getDuration() { return this.duration; }
     public int getAmplifier() { return this.amplifier; }
     public boolean isInfiniteDuration() { return this.duration == INFINITE_DURATION; }
     public boolean is(Holder<MobEffect> effect) { return this.effect.equals(effect); }

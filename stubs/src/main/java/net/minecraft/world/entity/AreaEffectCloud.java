@@ -37,7 +37,6 @@ public class AreaEffectCloud extends Entity implements TraceableEntity {
     public void setRadius(float radius) { if (!this.level().isClientSide) this.getEntityData().set(DATA_RADIUS, net.minecraft.util.Mth.clamp(radius, 0.0F, 32.0F)); }
     public float getRadius() { return this.getEntityData().get(DATA_RADIUS); }
     public void addEffect(MobEffectInstance inst) { this.effects.add(inst); }
-    public int getDuration() { return this.duration; }
     public void setDuration(int duration) { this.duration = duration; }
     public void setWaitTime(int waitTime) { this.waitTime = waitTime; }
     public void setRadiusPerTick(float f) { this.radiusPerTick = f; }

@@ -28,7 +28,7 @@ import org.jetbrains.annotations.Nullable;
 
 public abstract class Entity implements SyncedDataHolder {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
-    protected static final int FLAG_ONFIRE = 0, FLAG_SHIFT_KEY_DOWN = 1, FLAG_SPRINTING = 3, FLAG_SWIMMING = 4, FLAG_INVISIBLE = 5, FLAG_GLOWING = 6, FLAG_FALL_FLYING = 7;
+    protected static final int FLAG_ONFIRE = 0, FLAG_SHIFT_KEY_DOWN = 1, FLAG_SPRINTING = 3, FLAG_INVISIBLE = 5;
     protected static final EntityDataAccessor<Byte> DATA_SHARED_FLAGS_ID = SynchedEntityData.defineId(Entity.class, EntityDataSerializers.BYTE);
     private final EntityType<?> type;
     private int id = ENTITY_COUNTER.incrementAndGet();
@@ -172,7 +172,6 @@ public abstract class Entity implements SyncedDataHolder {
         double dx = this.getX() - x, dy = this.getY() - y, dz = this.getZ() - z;
         return dx * dx + dy * dy + dz * dz;
     }
-    public boolean closerThan(Entity e, double d) { return this.distanceToSqr(e) < d * d; }
 
     // motion
     public Vec3 getDeltaMovement() { return this.deltaMovement; }
@@ -384,7 +383,6 @@ public abstract class Entity implements SyncedDataHolder {
     // removal
     public boolean isAlive() { return !this.isRemoved(); }
     public final boolean isRemoved() { return this.removalReason != null; }
-    @Nullable public Entity.RemovalReason getRemovalReason() { return this.removalReason; }
     public void kill() { this.remove(Entity.RemovalReason.KILLED); }
     public final void discard() { this.remove(Entity.RemovalReason.DISCARDED); }
     public void remove(Entity.RemovalReason reason) { this.setRemoved(reason); }
@@ -616,7 +614,7 @@ public abstract class Entity implements SyncedDataHolder {
     }
 
     public enum RemovalReason {
-        KILLED(true, false), DISCARDED(true, false), UNLOADED_TO_CHUNK(false, true), UNLOADED_WITH_PLAYER(false, false), CHANGED_DIMENSION(false, false);
+        KILLED(true, false), DISCARDED(true, false), UNLOADED_WITH_PLAYER(false, false), CHANGED_DIMENSION(false, false);
         private final boolean destroy, save;
         RemovalReason(boolean destroy, boolean save) { this.destroy = destroy; this.save = save; }
         public boolean shouldDestroy() { return this.destroy; }

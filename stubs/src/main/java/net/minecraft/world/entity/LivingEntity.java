@@ -66,11 +66,9 @@ public abstract class LivingEntity extends Entity {
     @Nullable private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
     @Nullable private LivingEntity lastHurtMob;
-    private int lastHurtMobTimestamp;
     @Nullable protected Player lastHurtByPlayer;
     protected int lastHurtByPlayerTime;
     @Nullable private DamageSource lastDamageSource;
-    private long lastDamageStamp;
     public final WalkAnimationState walkAnimation = new WalkAnimationState();
     private Pose pose = Pose.STANDING;
 
@@ -311,7 +309,6 @@ public abstract class LivingEntity extends Entity {
             this.die(source);
         } else if (fresh) this.playHurtSound(source);
         this.lastDamageSource = source;
-        this.lastDamageStamp = this.level().getGameTime();
         return !blocked || amount > 0.0F;
     }
 
@@ -426,7 +423,6 @@ public abstract class LivingEntity extends Entity {
     public void setLastHurtByPlayer(@Nullable Player player) { this.lastHurtByPlayer = player; this.lastHurtByPlayerTime = this.tickCount; }
     public void setLastHurtMob(Entity entity) {
         this.lastHurtMob = entity instanceof LivingEntity le ? le : null;
-        this.lastHurtMobTimestamp = this.tickCount;
     }
     public int getNoActionTime() { return this.noActionTime; }
     public boolean canAttack(LivingEntity target) { return !(target instanceof Player p && p.getAbilities().invulnerable) && target.canBeSeenAsEnemy(); }

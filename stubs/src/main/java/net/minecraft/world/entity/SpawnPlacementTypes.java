@@ -6,8 +6,6 @@ import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.state.BlockState;
 
 public interface SpawnPlacementTypes {
-    SpawnPlacementType NO_RESTRICTIONS = (level, pos, type) -> true;
-    SpawnPlacementType IN_WATER = (level, pos, type) -> type != null && !level.getFluidState(pos).isEmpty() && !level.getBlockState(pos.above()).blocksMotion();
     SpawnPlacementType ON_GROUND = (level, pos, type) -> {
         if (type == null) return false;
         BlockPos below = pos.below();

@@ -9,6 +9,6 @@ public class AnimalArmorItem extends ArmorItem {
     }
 
     public enum BodyType {
-        EQUESTRIAN, CANINE
+        EQUESTRIAN
     }
 }

@@ -3,7 +3,6 @@ package net.minecraft.world.item;
 
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -29,7 +28,6 @@ public class ArmorItem extends Item implements Equipable {
     public Type getType() { return type; }
     public int getDefense() { return material.value().getDefense(type); }
     @Override public EquipmentSlot getEquipmentSlot() { return type.getSlot(); }
-    @Override public Holder<SoundEvent> getEquipSound() { return material.value().equipSound(); }
     @Override public int getEnchantmentValue() { return material.value().enchantmentValue(); }
     @Override public boolean isValidRepairItem(ItemStack stack, ItemStack repair) { return material.value().repairIngredient().get().test(repair); }
     @Override public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return swapWithEquipmentSlot(this, level, player, hand); }

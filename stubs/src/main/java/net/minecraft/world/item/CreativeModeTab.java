@@ -29,7 +29,7 @@ public class CreativeModeTab {
 
     public record ItemDisplayParameters(net.minecraft.world.flag.FeatureFlagSet enabledFeatures, boolean hasPermissions) {}
 
-    public enum TabVisibility { PARENT_AND_SEARCH_TABS, PARENT_TAB_ONLY, SEARCH_TAB_ONLY }
+    public enum TabVisibility { PARENT_AND_SEARCH_TABS }
 
     public interface Output {
         void accept(ItemStack stack, TabVisibility visibility);

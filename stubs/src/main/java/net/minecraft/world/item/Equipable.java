@@ -1,9 +1,6 @@
 // Stand-in of Minecraft's net.minecraft.world.item.Equipable for this project.
 package net.minecraft.world.item;
 
-import net.minecraft.core.Holder;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -12,8 +9,6 @@ import net.minecraft.world.level.Level;
 
 public interface Equipable {
     EquipmentSlot getEquipmentSlot();
-
-    default Holder<SoundEvent> getEquipSound() { return SoundEvents.ARMOR_EQUIP_LEATHER; }
 
     default InteractionResultHolder<ItemStack> swapWithEquipmentSlot(Item item, Level level, Player player, InteractionHand hand) {
         ItemStack held = player.getItemInHand(hand);

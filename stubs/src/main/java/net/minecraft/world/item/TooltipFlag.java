@@ -2,10 +2,7 @@
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
-    TooltipFlag NORMAL = () -> false;
-    TooltipFlag ADVANCED = () -> true;
-
-    boolean isAdvanced();
+    TooltipFlag NORMAL = new TooltipFlag() {};
 
     default boolean isCreative() { return false; }
 }

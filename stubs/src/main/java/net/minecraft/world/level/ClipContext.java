@@ -23,6 +23,6 @@ public class ClipContext {
     public Vec3 getTo() { return to; }
     public VoxelShape getBlockShape(BlockState state, BlockGetter level, BlockPos pos) { return block == Block.COLLIDER ? state.getCollisionShape(level, pos, collisionContext) : state.getShape(level, pos, collisionContext); }
 
-    public enum Block { COLLIDER, OUTLINE }
-    public enum Fluid { NONE, SOURCE_ONLY, ANY, WATER }
+    public enum Block { COLLIDER }
+    public enum Fluid { NONE, ANY }
 }

@@ -54,5 +54,5 @@ public class Explosion {
         for (BlockPos p : toBlow) level.setBlock(p, net.minecraft.world.level.block.Blocks.AIR.defaultBlockState(), 3);
     }
 
-    public enum BlockInteraction { KEEP, DESTROY, DESTROY_WITH_DECAY, TRIGGER_BLOCK }
+    public enum BlockInteraction { KEEP, DESTROY }
 }

@@ -184,5 +184,5 @@ public abstract class Level implements LevelAccessor {
         return e;
     }
 
-    public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT, TRIGGER }
+    public enum ExplosionInteraction { NONE, BLOCK, MOB }
 }

@@ -9,7 +9,7 @@ import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class ModConfig {
-    public enum Type { COMMON, CLIENT, SERVER, STARTUP }
+    public enum Type { COMMON, CLIENT, SERVER }
 
     private final ModConfigSpec spec;
     private final Path file;

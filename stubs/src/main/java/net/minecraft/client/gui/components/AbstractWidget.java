@@ -14,7 +14,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     protected boolean isHovered;
     public boolean active = true;
     public boolean visible = true;
-    private boolean focused;
 
     public AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
@@ -55,8 +54,5 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     public Component getMessage() { return message; }
 
     @Override
-    public void setFocused(boolean focused) { this.focused = focused; }
-
-    @Override
-    public boolean isFocused() { return focused; }
+    public void setFocused(boolean focused) {}
 }

@@ -26,7 +26,6 @@ public abstract class AbstractVillager extends AgeableMob implements Npc, Mercha
     public boolean isTrading() { return this.tradingPlayer != null; }
     @Override public int getVillagerXp() { return 0; }
     @Override public void overrideXp(int xp) {}
-    @Override public boolean showProgressBar() { return true; }
     @Override public boolean isClientSide() { return this.level().isClientSide; }
     public SimpleContainer getInventory() { return this.inventory; }
 
@@ -40,7 +39,6 @@ public abstract class AbstractVillager extends AgeableMob implements Npc, Mercha
         return this.offers;
     }
 
-    @Override public void overrideOffers(@Nullable MerchantOffers offers) {}
 
     @Override
     public void notifyTrade(MerchantOffer offer) {

@@ -14,12 +14,10 @@ public interface Merchant {
     void setTradingPlayer(@Nullable Player player);
     @Nullable Player getTradingPlayer();
     MerchantOffers getOffers();
-    void overrideOffers(MerchantOffers offers);
     void notifyTrade(MerchantOffer offer);
     void notifyTradeUpdated(ItemStack stack);
     int getVillagerXp();
     void overrideXp(int xp);
-    boolean showProgressBar();
     SoundEvent getNotifyTradeSound();
     boolean isClientSide();
 

@@ -35,7 +35,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     public final BlockState defaultBlockState() { return defaultBlockState; }
     public StateDefinition<Block, BlockState> getStateDefinition() { return stateDefinition; }
     public Holder<Block> builtInRegistryHolder() { return BuiltInRegistries.BLOCK.wrapAsHolder(this); }
-    @Override public Block asBlock() { return this; }
     @Override public Item asItem() { return Item.byBlock(this); }
     public void animateTick(BlockState state, Level level, BlockPos pos, RandomSource random) {}
 

@@ -19,7 +19,6 @@ public class LegacyRandomSource implements RandomSource {
     private final Random random;
 
     public LegacyRandomSource(long seed) { random = new Random(seed); }
-    @Override public RandomSource fork() { return new LegacyRandomSource(random.nextLong()); }
     @Override public void setSeed(long seed) { random.setSeed(seed); }
     @Override public int nextInt() { return random.nextInt(); }
     @Override public int nextInt(int bound) { return random.nextInt(bound); }

@@ -1,4 +1,4 @@
 // Stand-in of Minecraft's net.minecraft.world.level.material.PushReaction for this project.
 package net.minecraft.world.level.material;
 
-public enum PushReaction { NORMAL, DESTROY, BLOCK, IGNORE, PUSH_ONLY }
+public enum PushReaction { NORMAL, DESTROY, BLOCK }

@@ -11,7 +11,7 @@ import net.neoforged.fml.event.IModBusEvent;
 
 /** Mod-bus event for the spawn placement and rule of entity types. */
 public class RegisterSpawnPlacementsEvent extends Event implements IModBusEvent {
-    public enum Operation { OR, AND, REPLACE }
+    public enum Operation { OR, REPLACE }
 
     @SuppressWarnings("unchecked")
     public <T extends Entity> void register(EntityType<T> type, SpawnPlacementType placement, Heightmap.Types heightmap,

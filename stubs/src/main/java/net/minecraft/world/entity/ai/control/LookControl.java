@@ -36,9 +36,7 @@ public class LookControl implements Control {
     }
 
     protected boolean resetXRotOnTick() { return true; }
-    public double getWantedX() { return this.wantedX; }
     public double getWantedY() { return this.wantedY; }
-    public double getWantedZ() { return this.wantedZ; }
 
     protected Optional<Float> getXRotD() {
         double dx = this.wantedX - this.mob.getX(), dy = this.wantedY - this.mob.getEyeY(), dz = this.wantedZ - this.mob.getZ();

@@ -13,9 +13,7 @@ public class MoveControl implements Control {
 
     public MoveControl(Mob mob) { this.mob = mob; }
 
-    public double getWantedX() { return this.wantedX; }
     public double getWantedY() { return this.wantedY; }
-    public double getWantedZ() { return this.wantedZ; }
 
     public void setWantedPosition(double x, double y, double z, double speed) {
         this.wantedX = x; this.wantedY = y; this.wantedZ = z;

@@ -54,7 +54,6 @@ public abstract class BlockBehaviour {
     protected BlockState mirror(BlockState state, Mirror mirror) { return state; }
     protected FluidState getFluidState(BlockState state) { return Fluids.EMPTY.defaultFluidState(); }
     public float getExplosionResistance() { return explosionResistance; }
-    public abstract Block asBlock();
 
     public static class Properties {
         MapColor mapColor = MapColor.NONE;

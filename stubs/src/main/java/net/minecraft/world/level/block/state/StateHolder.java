@@ -1,7 +1,6 @@
 // Stand-in of Minecraft's net.minecraft.world.level.block.state.StateHolder for this project.
 package net.minecraft.world.level.block.state;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
@@ -14,7 +13,6 @@ public abstract class StateHolder<O, S> {
 
     protected StateHolder(O owner, Map<Property<?>, Comparable<?>> values) { this.owner = owner; this.values = values; }
 
-    public Collection<Property<?>> getProperties() { return values.keySet(); }
     public <T extends Comparable<T>> T getValue(Property<T> p) {
         Comparable<?> v = values.get(p);
         if (v == null) throw new IllegalArgumentException("Cannot get property " + p + " as it does not exist in " + owner);

@@ -19,5 +19,5 @@ public class PoiManager {
         return records.values().stream().filter(r -> Math.abs(r.getPos().getX() - pos.getX()) <= radius && Math.abs(r.getPos().getZ() - pos.getZ()) <= radius && type.test(r.getPoiType()));
     }
 
-    public enum Occupancy { HAS_SPACE, IS_OCCUPIED, ANY }
+    public enum Occupancy { ANY }
 }

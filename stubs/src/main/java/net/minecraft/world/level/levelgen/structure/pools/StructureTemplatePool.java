@@ -5,7 +5,7 @@ import net.minecraft.util.StringRepresentable;
 
 public class StructureTemplatePool {
     public enum Projection implements StringRepresentable {
-        TERRAIN_MATCHING("terrain_matching"), RIGID("rigid");
+        RIGID("rigid");
 
         private final String name;
 
