@@ -33,6 +33,9 @@ public class LocalPlayer extends AbstractClientPlayer {
     public boolean isHandsBusy() { return handsBusy; }
 
     @Override
+    public boolean isLocalPlayer() { return true; }
+
+    @Override
     public void closeContainer() {
         MinecraftServer server = minecraft.getSingleplayerServer();
         ServerPlayer sp = server == null ? null : server.getPlayerList().getPlayer(getUUID());

@@ -85,6 +85,7 @@ public abstract class Player extends LivingEntity {
     public ItemCooldowns getCooldowns() { return this.cooldowns; }
     public GameProfile getGameProfile() { return this.gameProfile; }
     public boolean hasInfiniteMaterials() { return this.abilities.instabuild; }
+    public boolean isLocalPlayer() { return false; }
     public void causeFoodExhaustion(float amount) {
         if (!this.abilities.invulnerable && !this.level().isClientSide) this.foodData.addExhaustion(amount);
     }
