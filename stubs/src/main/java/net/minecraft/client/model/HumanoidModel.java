@@ -47,13 +47,13 @@ public class HumanoidModel<T extends LivingEntity> extends AgeableListModel<T> i
     public static MeshDefinition createMesh(CubeDeformation grow, float yOffset) {
         MeshDefinition mesh = new MeshDefinition();
         PartDefinition root = mesh.getRoot();
-        root.addOrReplaceChild("head", CubeListBuilder.create().addBox(-4, -8, -4, 8, 8, 8, grow), PartPose.offset(0, yOffset, 0));
-        root.addOrReplaceChild("hat", CubeListBuilder.create().addBox(-4, -8, -4, 8, 8, 8, grow.extend(0.5F)), PartPose.offset(0, yOffset, 0));
-        root.addOrReplaceChild("body", CubeListBuilder.create().addBox(-4, 0, -2, 8, 12, 4, grow), PartPose.offset(0, yOffset, 0));
-        root.addOrReplaceChild("right_arm", CubeListBuilder.create().addBox(-2, -2, -2, 4, 12, 4, grow), PartPose.offset(-5, 2 + yOffset, 0));
-        root.addOrReplaceChild("left_arm", CubeListBuilder.create().addBox(-2, -2, -2, 4, 12, 4, grow), PartPose.offset(5, 2 + yOffset, 0));
-        root.addOrReplaceChild("right_leg", CubeListBuilder.create().addBox(-2, 0, -2, 4, 12, 4, grow), PartPose.offset(-2, 12 + yOffset, 0));
-        root.addOrReplaceChild("left_leg", CubeListBuilder.create().addBox(-2, 0, -2, 4, 12, 4, grow), PartPose.offset(2, 12 + yOffset, 0));
+        root.addOrReplaceChild("head", CubeListBuilder.create().addBox(-3, -6, -3, 6, 6, 6, grow), PartPose.offset(0, yOffset, 0));
+        root.addOrReplaceChild("hat", CubeListBuilder.create().addBox(-3, -6, -3, 6, 6, 6, grow.extend(0.5F)), PartPose.offset(0, yOffset, 0));
+        root.addOrReplaceChild("body", CubeListBuilder.create().addBox(-3, 0, -1.5F, 6, 12, 3, grow), PartPose.offset(0, yOffset, 0));
+        root.addOrReplaceChild("right_arm", CubeListBuilder.create().addBox(-1.5F, -2, -1.5F, 3, 12, 3, grow), PartPose.offset(-5, 2 + yOffset, 0));
+        root.addOrReplaceChild("left_arm", CubeListBuilder.create().addBox(-1.5F, -2, -1.5F, 3, 12, 3, grow), PartPose.offset(5, 2 + yOffset, 0));
+        root.addOrReplaceChild("right_leg", CubeListBuilder.create().addBox(-1.5F, 0, -1.5F, 3, 12, 3, grow), PartPose.offset(-1.5F, 12 + yOffset, 0));
+        root.addOrReplaceChild("left_leg", CubeListBuilder.create().addBox(-1.5F, 0, -1.5F, 3, 12, 3, grow), PartPose.offset(1.5F, 12 + yOffset, 0));
         return mesh;
     }
 

@@ -18,8 +18,8 @@ public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
         MeshDefinition mesh = HumanoidModel.createMesh(grow, 0.0F);
         if (slim) {
             PartDefinition root = mesh.getRoot();
-            root.addOrReplaceChild("right_arm", CubeListBuilder.create().addBox(-1.5F, -2, -2, 3, 12, 4, grow), PartPose.offset(-5, 2, 0));
-            root.addOrReplaceChild("left_arm", CubeListBuilder.create().addBox(-1.5F, -2, -2, 3, 12, 4, grow), PartPose.offset(5, 2, 0));
+            root.addOrReplaceChild("right_arm", CubeListBuilder.create().addBox(-1, -2, -1.5F, 2, 12, 3, grow), PartPose.offset(-5, 2, 0));
+            root.addOrReplaceChild("left_arm", CubeListBuilder.create().addBox(-1, -2, -1.5F, 2, 12, 3, grow), PartPose.offset(5, 2, 0));
         }
         return mesh;
     }

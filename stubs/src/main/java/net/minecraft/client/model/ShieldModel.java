@@ -22,10 +22,11 @@ public class ShieldModel extends Model {
         handle = root.getChild("handle");
     }
 
+    // One plain box each: a flat plate and a handle behind it.
     public static LayerDefinition createLayer() {
         MeshDefinition mesh = new MeshDefinition();
-        mesh.getRoot().addOrReplaceChild("plate", CubeListBuilder.create().texOffs(0, 0).addBox(-6, -11, -2, 12, 22, 1), PartPose.ZERO);
-        mesh.getRoot().addOrReplaceChild("handle", CubeListBuilder.create().texOffs(26, 0).addBox(-1, -3, -1, 2, 6, 6), PartPose.ZERO);
+        mesh.getRoot().addOrReplaceChild("plate", CubeListBuilder.create().addBox(-5, -10, -1, 10, 20, 1), PartPose.ZERO);
+        mesh.getRoot().addOrReplaceChild("handle", CubeListBuilder.create().addBox(-1, -2, 0, 2, 4, 4), PartPose.ZERO);
         return LayerDefinition.create(mesh, 64, 64);
     }
 

@@ -22,7 +22,7 @@ public class LayerDefinitions {
         LayerDefinition inner = LayerDefinition.create(HumanoidModel.createMesh(INNER_ARMOR_DEFORMATION, 0.0F), 64, 32);
         LayerDefinition outer = LayerDefinition.create(HumanoidModel.createMesh(OUTER_ARMOR_DEFORMATION, 0.0F), 64, 32);
         MeshDefinition skull = new MeshDefinition();
-        skull.getRoot().addOrReplaceChild("head", CubeListBuilder.create().texOffs(0, 35).addBox(-4, -8, -4, 8, 8, 8), PartPose.ZERO);
+        skull.getRoot().addOrReplaceChild("head", CubeListBuilder.create().addBox(-3, -6, -3, 6, 6, 6), PartPose.ZERO);
         roots.put(ModelLayers.HORSE, LayerDefinition.create(HorseModel.createBodyMesh(CubeDeformation.NONE), 64, 64));
         roots.put(ModelLayers.PLAYER, LayerDefinition.create(PlayerModel.createMesh(CubeDeformation.NONE, false), 64, 64));
         roots.put(ModelLayers.PLAYER_SLIM, LayerDefinition.create(PlayerModel.createMesh(CubeDeformation.NONE, true), 64, 64));

@@ -18,22 +18,21 @@ public abstract class ArrowRenderer<T extends AbstractArrow> extends EntityRende
         poseStack.pushPose();
         poseStack.mulPose(Axis.YP.rotationDegrees(Mth.lerp(partialTicks, entity.yRotO, entity.getYRot()) - 90.0F));
         poseStack.mulPose(Axis.ZP.rotationDegrees(Mth.lerp(partialTicks, entity.xRotO, entity.getXRot())));
-        poseStack.scale(0.05625F, 0.05625F, 0.05625F);
-        poseStack.translate(-4.0F, 0.0F, 0.0F);
+        // Plain form: two crossed quads, half a block long, along the arrow's flight.
         VertexConsumer vc = buffer.getBuffer(RenderType.entityCutout(getTextureLocation(entity)));
-        PoseStack.Pose pose = poseStack.last();
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 2; i++) {
             poseStack.mulPose(Axis.XP.rotationDegrees(90.0F));
-            vertex(pose, vc, -8, -2, 0.0F, 0.0F, packedLight);
-            vertex(pose, vc, 8, -2, 0.5F, 0.0F, packedLight);
-            vertex(pose, vc, 8, 2, 0.5F, 0.15625F, packedLight);
-            vertex(pose, vc, -8, 2, 0.0F, 0.15625F, packedLight);
+            PoseStack.Pose pose = poseStack.last();
+            vertex(pose, vc, -0.25F, -0.05F, 0.0F, 0.0F, packedLight);
+            vertex(pose, vc, 0.25F, -0.05F, 1.0F, 0.0F, packedLight);
+            vertex(pose, vc, 0.25F, 0.05F, 1.0F, 1.0F, packedLight);
+            vertex(pose, vc, -0.25F, 0.05F, 0.0F, 1.0F, packedLight);
         }
         poseStack.popPose();
         super.render(entity, entityYaw, partialTicks, poseStack, buffer, packedLight);
     }
 
-    private static void vertex(PoseStack.Pose pose, VertexConsumer vc, int x, int y, float u, float v, int light) {
+    private static void vertex(PoseStack.Pose pose, VertexConsumer vc, float x, float y, float u, float v, int light) {
         vc.addVertex(pose, x, y, 0).setColor(-1).setUv(u, v).setOverlay(OverlayTexture.NO_OVERLAY).setLight(light).setNormal(pose, 0, 1, 0);
     }
 }

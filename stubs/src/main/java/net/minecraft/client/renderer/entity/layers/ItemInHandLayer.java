@@ -2,7 +2,6 @@
 package net.minecraft.client.renderer.entity.layers;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.math.Axis;
 import net.minecraft.client.model.ArmedModel;
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.renderer.ItemInHandRenderer;
@@ -39,10 +38,8 @@ public class ItemInHandLayer<T extends LivingEntity, M extends EntityModel<T> & 
         if (stack.isEmpty()) return;
         poseStack.pushPose();
         getParentModel().translateToHand(arm, poseStack);
-        poseStack.mulPose(Axis.XP.rotationDegrees(-90.0F));
-        poseStack.mulPose(Axis.YP.rotationDegrees(180.0F));
         boolean left = arm == HumanoidArm.LEFT;
-        poseStack.translate((left ? -1 : 1) / 16.0F, 0.125F, -0.625F);
+        poseStack.translate(0.0F, 0.625F, 0.0F); // down the arm to the hand
         itemInHandRenderer.renderItem(entity, stack, context, left, poseStack, buffer, packedLight);
         poseStack.popPose();
     }

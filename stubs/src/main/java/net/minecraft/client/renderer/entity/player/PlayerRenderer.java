@@ -55,8 +55,5 @@ public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, P
     }
 
     @Override
-    protected void scale(AbstractClientPlayer entity, PoseStack poseStack, float partialTick) { poseStack.scale(0.9375F, 0.9375F, 0.9375F); }
-
-    @Override
     public ResourceLocation getTextureLocation(AbstractClientPlayer entity) { return TEXTURE; }
 }
