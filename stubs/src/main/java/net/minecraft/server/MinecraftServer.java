@@ -83,7 +83,7 @@ public class MinecraftServer {
 
     private static Map<ResourceLocation, JsonObject> readDimensions() {
         Map<ResourceLocation, JsonObject> out = new TreeMap<>();
-        forEachDataFile("dimension", (id, json) -> out.put(id, json));
+        forEachJsonFile("data", "dimension", (id, json) -> out.put(id, json));
         return out;
     }
 
@@ -92,7 +92,7 @@ public class MinecraftServer {
         JsonElement type = dimension.get("type");
         if (type == null || !type.isJsonPrimitive()) return h;
         ResourceLocation typeId = ResourceLocation.parse(type.getAsString());
-        forEachDataFile("dimension_type", (id, json) -> {
+        forEachJsonFile("data", "dimension_type", (id, json) -> {
             if (id.equals(typeId) && json.has("min_y") && json.has("height")) { h[0] = json.get("min_y").getAsInt(); h[1] = json.get("height").getAsInt(); }
         });
         return h;
@@ -112,12 +112,13 @@ public class MinecraftServer {
 
     private static Holder<Biome> biome(String id) { return new Holder.Reference<>(ResourceKey.create(Registries.BIOME, ResourceLocation.parse(id)), new Biome()); }
 
-    private static void forEachDataFile(String kind, java.util.function.BiConsumer<ResourceLocation, JsonObject> action) {
+    // Each <root>/<namespace>/<kind>/*.json on the classpath, in folders or jars.
+    public static void forEachJsonFile(String root, String kind, java.util.function.BiConsumer<ResourceLocation, JsonObject> action) {
         try {
-            for (URL url : Collections.list(MinecraftServer.class.getClassLoader().getResources("data"))) {
+            for (URL url : Collections.list(MinecraftServer.class.getClassLoader().getResources(root))) {
                 String s = url.toString();
                 FileSystem fs = s.startsWith("jar:") ? FileSystems.newFileSystem(URI.create(s.substring(0, s.indexOf("!/"))), Map.of()) : null;
-                Path data = fs != null ? fs.getPath("/data") : Path.of(url.toURI());
+                Path data = fs != null ? fs.getPath("/" + root) : Path.of(url.toURI());
                 try (Stream<Path> namespaces = Files.list(data)) {
                     for (Path ns : namespaces.toList()) {
                         Path dir = ns.resolve(kind);

@@ -35,11 +35,11 @@ public class MultiPlayerGameMode {
     }
 
     public void handleInventoryMouseClick(int containerId, int slotId, int mouseButton, ClickType clickType, Player player) {
-        if (player.containerMenu == null || containerId != player.containerMenu.containerId) return;
+        if (containerId != player.containerMenu.containerId) return;
         player.containerMenu.clicked(slotId, mouseButton, clickType, player);
         MinecraftServer server = minecraft.getSingleplayerServer();
         ServerPlayer sp = server == null ? null : server.getPlayerList().getPlayer(player.getUUID());
-        if (sp != null && sp.containerMenu != null && sp.containerMenu.containerId == containerId) {
+        if (sp != null && sp.containerMenu.containerId == containerId) {
             sp.containerMenu.clicked(slotId, mouseButton, clickType, sp);
             sp.containerMenu.broadcastChanges();
         }

@@ -39,7 +39,7 @@ public class LocalPlayer extends AbstractClientPlayer {
     public void closeContainer() {
         MinecraftServer server = minecraft.getSingleplayerServer();
         ServerPlayer sp = server == null ? null : server.getPlayerList().getPlayer(getUUID());
-        if (sp != null && sp.containerMenu != null && containerMenu != null && sp.containerMenu.containerId == containerMenu.containerId) sp.closeContainer();
+        if (sp != null && sp.containerMenu.containerId == containerMenu.containerId) sp.closeContainer();
         clientSideCloseContainer();
     }
 

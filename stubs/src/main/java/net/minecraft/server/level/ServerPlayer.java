@@ -49,7 +49,7 @@ public class ServerPlayer extends Player {
         }
         return OptionalInt.of(containerCounter);
     }
-    @Override public void closeContainer() { if (containerMenu != null) containerMenu.removed(this); super.closeContainer(); }
+    @Override public void closeContainer() { containerMenu.removed(this); super.closeContainer(); }
 
     @Override @Nullable public Entity changeDimension(DimensionTransition t) {
         if (isRemoved()) return null;

@@ -67,7 +67,7 @@ public abstract class Player extends LivingEntity {
     @Override
     public void tick() {
         super.tick();
-        if (!this.level().isClientSide && this.containerMenu != null && !this.containerMenu.stillValid(this)) this.closeContainer();
+        if (!this.level().isClientSide && !this.containerMenu.stillValid(this)) this.closeContainer();
         this.cooldowns.tick();
     }
 

@@ -17,7 +17,7 @@ public class TradeWithPlayerGoal extends Goal {
     public boolean canUse() {
         if (!this.mob.isAlive() || this.mob.isInWater() || !this.mob.onGround() || this.mob.hurtMarked) return false;
         Player player = this.mob.getTradingPlayer();
-        return player != null && !(this.mob.distanceToSqr(player) > 16.0) && player.containerMenu != null;
+        return player != null && !(this.mob.distanceToSqr(player) > 16.0);
     }
 
     @Override public void start() { this.mob.getNavigation().stop(); }
