@@ -100,8 +100,7 @@ public final class SetBonuses {
 
         // D. Jones's Coat: arrow damage bonus; tridents and the Night Spear are excluded.
         bus.addListener((EntityJoinLevelEvent e) -> {
-            // Server only, so an arrow's base damage is scaled once per join rather than on each
-            // side.
+            // Server only, so an arrow's base damage is scaled once rather than on each side.
             if (e.getLevel().isClientSide()) return;
             Entity entity = e.getEntity();
             // Tridents and NightSpearEntity are AbstractArrow subclasses, so they are excluded by
@@ -109,7 +108,9 @@ public final class SetBonuses {
             if (entity instanceof AbstractArrow arrow && !(entity instanceof ThrownTrident)
                     && !(entity instanceof NightSpearEntity)) {
                 Entity owner = arrow.getOwner();
-                if (owner instanceof ServerPlayer player && dJones(player)) {
+                // The tag, saved with the arrow and kept across dimensions, marks it as scaled.
+                if (owner instanceof ServerPlayer player && dJones(player)
+                        && arrow.addTag("medievaldimension.d_jones_bonus")) {
                     // Example: a base damage of 2.0 becomes 2.5.
                     arrow.setBaseDamage(arrow.getBaseDamage() * BOW_BONUS);
                 }

@@ -37,13 +37,14 @@ public class ThroneMarkerBlockEntity extends BlockEntity {
     }
 
     static AABB roomBox(BlockPos pos, Direction facing) {
-        // Back corner and front corner in local space (front = +X at marker).
-        int[][] corners = {{-BACK, -SIDE}, {FRONT + 1, SIDE + 1}};
+        // Back corner block and front corner block in local space (front = +X at marker). The +1
+        // that takes in the far blocks is added after turning, on the larger world coordinate.
+        int[][] corners = {{-BACK, -SIDE}, {FRONT, SIDE}};
         double[] a = rotate(corners[0][0], corners[0][1], facing);
         double[] b = rotate(corners[1][0], corners[1][1], facing);
         return new AABB(
-                pos.getX() + a[0], pos.getY() - BELOW, pos.getZ() + a[1],
-                pos.getX() + b[0], pos.getY() + ABOVE, pos.getZ() + b[1]);
+                pos.getX() + Math.min(a[0], b[0]), pos.getY() - BELOW, pos.getZ() + Math.min(a[1], b[1]),
+                pos.getX() + Math.max(a[0], b[0]) + 1, pos.getY() + ABOVE, pos.getZ() + Math.max(a[1], b[1]) + 1);
     }
 
     /**

@@ -170,13 +170,8 @@ public abstract class MedievalBossEntity extends Monster {
     @Override
     public void readAdditionalSaveData(CompoundTag nbt) {
         super.readAdditionalSaveData(nbt);
-        // Loading resets handedness too, so a saved left-handed flag never takes hold.
+        // Loading resets handedness, so a saved left-handed flag never takes hold.
         setLeftHanded(false);
-        // Clear any saved armor pieces.
-        for (EquipmentSlot slot : new EquipmentSlot[]{
-                EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET}) {
-            setItemSlot(slot, ItemStack.EMPTY);
-        }
         // With no BossHome key, home stays unset until the next AI step fixes it.
         NbtUtils.readBlockPos(nbt, "BossHome").ifPresent(pos -> home = pos);
         // Refreshes the bar name after a custom name is loaded.

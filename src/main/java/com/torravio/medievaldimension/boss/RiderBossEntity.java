@@ -314,7 +314,5 @@ public class RiderBossEntity extends BasicKnightBossEntity {
     public void readAdditionalSaveData(CompoundTag nbt) {
         super.readAdditionalSaveData(nbt);
         nocturnal = nbt.getBoolean("Nocturnal");
-        // The base clears the armour on load, so the rider dresses again.
-        equipGear();
     }
 }

@@ -725,6 +725,7 @@ public class SandwormEntity extends MedievalBossEntity {
     public void addAdditionalSaveData(CompoundTag nbt) {
         super.addAdditionalSaveData(nbt);
         nbt.putBoolean("Awakened", awakened);
+        nbt.putBoolean("Sleeping", sleeping);
     }
 
     @Override
@@ -732,6 +733,7 @@ public class SandwormEntity extends MedievalBossEntity {
         super.readAdditionalSaveData(nbt);
         // A reloaded worm starts buried and owes a roar again.
         awakened = nbt.getBoolean("Awakened");
+        sleeping = nbt.getBoolean("Sleeping");
         this.entityData.set(STATE, BURIED);
         roarPending = true;
     }

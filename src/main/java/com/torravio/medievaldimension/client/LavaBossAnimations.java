@@ -83,8 +83,9 @@ public final class LavaBossAnimations {
 
     /**
      * IDLE is a 3 s looping seated pose. The legs are at -70° and spread by ±12°, and legs and
-     * torso are lowered by 9. Head pitch and torso scale alternate once per second. A channel with
-     * a single key holds that value for the whole loop.
+     * torso are lowered by 9. Head pitch and torso scale swing and return in the first two seconds
+     * and hold in the third, so the loop ends on its 0 s values and wraps without a jump. A channel
+     * with a single key holds that value for the whole loop.
      */
     public static final AnimationDefinition IDLE = AnimationDefinition.Builder.withLength(3f).looping()
             .addAnimation("right_leg", rot(r(0f, -70f, 12f, 0f), r(3f, -70f, 12f, 0f)))
@@ -94,8 +95,8 @@ public final class LavaBossAnimations {
             .addAnimation("torso", rot(r(0f, -8f, 0f, 0f)))
             .addAnimation("torso", move(ml(0f, 0.0f, -9f, 0f)))
             .addAnimation("torso_bend",
-                    size(sl(0f, 1f, 1f, 1f), sl(1f, 1.015f, 1.015f, 1.015f), sl(2f, 1f, 1f, 1f), sl(3f, 1.015f, 1.015f, 1.015f)))
-            .addAnimation("head", rot(r(0f, 39.5f, 0f, 0f), r(1f, 32f, 0f, 0f), r(2f, 39.5f, 0f, 0f), r(3f, 32f, 0f, 0f)))
+                    size(sl(0f, 1f, 1f, 1f), sl(1f, 1.015f, 1.015f, 1.015f), sl(2f, 1f, 1f, 1f), sl(3f, 1f, 1f, 1f)))
+            .addAnimation("head", rot(r(0f, 39.5f, 0f, 0f), r(1f, 32f, 0f, 0f), r(2f, 39.5f, 0f, 0f), r(3f, 39.5f, 0f, 0f)))
             .addAnimation("left_arm", rot(r(0f, -42.99f, 4.414f, 9.962f)))
             .addAnimation("right_arm", rot(r(0f, 5f, 0f, 12f)))
             .addAnimation("right_item", rot(rl(0f, 90f, 0f, -10f)))

@@ -152,9 +152,8 @@ public final class PirateBossAnimations {
      * Same shape as DRAW but longer. DRAW holds its aim to 2.85 s, releases by 2.95 s, and its 3.0
      * s keys repeat the 2.95 s values. COUNTER holds from 0.5 to 3.6 s and releases by 3.7 s, and
      * its 3.75 s keys repeat the 3.7 s values. In both, the torso ends at -15 yaw, not at rest.
-     * Values are interpolated as plain numbers, not modulo 360. So left_arm_bend goes from -91.24
-     * at 0.45 s to 270 at 0.5 s, about 361 degrees in 0.05 s, and from 237.5 at 3.65 s to -20 at
-     * 3.7 s, 257.5 degrees. right_arm_bend has no key after 0.5 s. The legs reach their stance at
+     * Values are interpolated as plain numbers, not modulo 360, so left_arm_bend keeps its keys
+     * between -180 and 180. right_arm_bend has no key after 0.5 s. The legs reach their stance at
      * 0.5 s, and the 3.75 s keys repeat it.
      */
     public static final AnimationDefinition COUNTER = AnimationDefinition.Builder.withLength(3.75F)
@@ -205,9 +204,9 @@ public final class PirateBossAnimations {
                     catmullRot(0.25F, -22.97F, 0.0F, 2.81F),
                     catmullRot(0.4F, -83.92F, 0.0F, 4.67F),
                     catmullRot(0.45F, -91.24F, 0.0F, 5.26F),
-                    catmullRot(0.5F, 270.0F, 0.0F, 5.0F),
-                    catmullRot(3.6F, 237.5F, 0.0F, 0.0F),
-                    catmullRot(3.65F, 237.5F, 0.0F, -0.31F),
+                    catmullRot(0.5F, -90.0F, 0.0F, 5.0F),
+                    catmullRot(3.6F, -122.5F, 0.0F, 0.0F),
+                    catmullRot(3.65F, -122.5F, 0.0F, -0.31F),
                     linearRot(3.7F, -20.0F, 0.0F, 0.0F),
                     catmullRot(3.75F, -20.0F, 0.0F, 0.0F)
             ))

@@ -7,7 +7,7 @@ import io.wispforest.owo.config.annotation.RangeConstraint;
 import io.wispforest.owo.config.annotation.Sync;
 
 @Modmenu(modId = "medievaldimension")
-@Config(name = "medievaldimension", wrapperName = "MedievalConfig")
+@Config(name = "medievaldimension", wrapperName = "MedievalConfigWrapper")
 @Sync(Option.SyncMode.OVERRIDE_CLIENT)
 public class MedievalConfigModel {
 

@@ -169,6 +169,12 @@ public class MedievalSkeletonEntity extends Monster {
         return s == BLOCK || s == BEGIN_BLOCK && this.stateTicks >= blockRaisedTick();
     }
 
+    /** The inherited shield check answers with this skeleton's own cone, so it blocks nothing more. */
+    @Override
+    public boolean isDamageSourceBlocked(DamageSource source) {
+        return isBlocking() && blocks(source);
+    }
+
     @Override
     public void onSyncedDataUpdated(EntityDataAccessor<?> data) {
         super.onSyncedDataUpdated(data);

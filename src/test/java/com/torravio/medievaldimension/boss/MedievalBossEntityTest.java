@@ -18,11 +18,12 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.MobSpawnType;
 import net.neoforged.fml.standin.Launcher;
 
 class MedievalBossEntityTest {
-    /** J28: the bar shows within 32 blocks only; the home survives save and load; the death is recorded. */
+    /** J28: the bar shows within 32 blocks only; the home and cosmetic armor survive save and load; the death is recorded. */
     @Test
     void bossBarHomeAndDefeat() throws Exception {
         MinecraftServer server = TestGame.server("boss-services");
@@ -47,6 +48,16 @@ class MedievalBossEntityTest {
         level.addFreshEntity(loaded);
         Launcher.get().tick(2);
         assertEquals(home, loaded.getHome());
+
+        RiderBossEntity rider = MedievalEntities.RIDER_OF_THE_NIGHT.spawn(level, home.east(8), MobSpawnType.SPAWN_EGG);
+        RiderBossEntity reloaded = MedievalEntities.RIDER_OF_THE_NIGHT.create(level);
+        reloaded.load(rider.saveWithoutId(new CompoundTag()));
+        for (EquipmentSlot slot : new EquipmentSlot[] {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET}) {
+            assertFalse(rider.getItemBySlot(slot).isEmpty());
+            assertEquals(rider.getItemBySlot(slot).getItem(), reloaded.getItemBySlot(slot).getItem());
+        }
+        rider.getVehicle().discard();
+        rider.discard();
 
         loaded.hurt(level.damageSources().playerAttack(player), 1000);
         CompoundTag defeat = (CompoundTag) BossDefeats.get(server).getDefeats().get(0);

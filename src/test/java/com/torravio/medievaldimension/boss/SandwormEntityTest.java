@@ -14,9 +14,11 @@ import com.torravio.medievaldimension.entity.SlamRippleEntity;
 import com.torravio.medievaldimension.registry.MedievalEntities;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.level.GameType;
 import net.neoforged.fml.standin.Launcher;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
@@ -56,5 +58,22 @@ class SandwormEntityTest {
         assertTrue(hurtIn.containsAll(Set.of(4, 6, 10)), hurtIn.toString());
         assertTrue(Arena.hurtBy.contains(SandwormSpitEntity.class));
         assertTrue(ripples);
+    }
+
+    /** J32: a worm that lost its foe buries itself asleep and, saved and loaded, stays asleep without its boss bar. */
+    @Test
+    void sleepingWormSleepsOnAfterReload() {
+        ServerLevel level = TestGame.server("sandworm-sleep").overworld();
+        ServerPlayer player = level.players().get(0);
+        Arena.stand(player, level, new BlockPos(10, 64, 0), 20);
+        SandwormEntity worm = MedievalEntities.SANDWORM.spawn(level, new BlockPos(0, 64, 0), MobSpawnType.SPAWN_EGG);
+        for (int i = 0; i < 400 && worm.getState() != SandwormEntity.IDLE; i++) Launcher.get().tick(1);
+        player.setGameMode(GameType.CREATIVE);
+        for (int i = 0; i < 400 && worm.getState() != SandwormEntity.BURIED; i++) Launcher.get().tick(1);
+        assertEquals(SandwormEntity.BURIED, worm.getState());
+        assertFalse(worm.showsBossBar());
+        SandwormEntity loaded = MedievalEntities.SANDWORM.create(level);
+        loaded.load(worm.saveWithoutId(new CompoundTag()));
+        assertFalse(loaded.showsBossBar());
     }
 }

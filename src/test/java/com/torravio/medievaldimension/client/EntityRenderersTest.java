@@ -4,12 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
@@ -20,6 +22,7 @@ import com.torravio.medievaldimension.boss.SandwormEntity;
 import com.torravio.medievaldimension.registry.MedievalEntities;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.animation.AnimationDefinition;
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.HierarchicalModel;
 import net.minecraft.client.model.HumanoidModel;
@@ -113,5 +116,26 @@ public class EntityRenderersTest {
             calm.discard();
             actor.discard();
         }
+    }
+
+    /** Largest change of a part's value between samples 10 ms apart over two runs of the clip. */
+    private static float largestStep(AnimationDefinition clip, String bone, Function<ModelPart, Float> value) {
+        ModelPart part = new ModelPart(List.of(), Map.of());
+        float largest = 0, last = 0;
+        for (long ms = 0; ms < 2000 * clip.lengthInSeconds(); ms += 10) {
+            part.resetPose();
+            KeyframePlayer.play(Map.of(bone, part), clip, ms, 1.0F);
+            if (ms > 0) largest = Math.max(largest, Math.abs(value.apply(part) - last));
+            last = value.apply(part);
+        }
+        return largest;
+    }
+
+    // J57: the lava boss's seated loop wraps without a jump; the pirate's counter moves its forearm without spinning it round.
+    @Test
+    void clipsMoveWithoutJumps() {
+        assertTrue(largestStep(LavaBossAnimations.IDLE, "head", p -> p.xRot) < Math.toRadians(1));
+        assertTrue(largestStep(LavaBossAnimations.IDLE, "torso_bend", p -> p.xScale) < 0.001F);
+        assertTrue(largestStep(PirateBossAnimations.COUNTER, "left_arm_bend", p -> p.xRot) < Math.toRadians(25));
     }
 }

@@ -16,10 +16,11 @@ import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.standin.Launcher;
 
 class MedievalSkeletonEntityTest {
-    /** J21: the skeleton charges from afar and slashes up close; its raised buckler takes a blow that an axe turns into a break. */
+    /** J21: the skeleton charges from afar and slashes up close; its raised buckler lets a blow from 80 degrees off its facing through and takes a front blow that an axe turns into a break. */
     @Test
     void chargesSlashesAndBucklerBreaksToAxe() {
         ServerLevel level = TestGame.server("skeleton").overworld();
@@ -44,7 +45,18 @@ class MedievalSkeletonEntityTest {
             player.setHealth(player.getMaxHealth());
             Launcher.get().tick(1);
         }
+        Vec3 front = player.position().subtract(skeleton.position()).multiply(1, 0, 1).normalize();
+        float yaw = (float) Math.toDegrees(Math.atan2(-front.x, front.z));
+        skeleton.setYRot(yaw);
+        skeleton.setYHeadRot(yaw);
+        Vec3 back = player.position();
+        Vec3 side = skeleton.position().add(front.yRot((float) Math.toRadians(80)).scale(2));
+        player.teleportTo(side.x, side.y, side.z);
         float health = skeleton.getHealth();
+        assertTrue(skeleton.hurt(level.damageSources().playerAttack(player), 2));
+        assertTrue(skeleton.getHealth() < health);
+        player.teleportTo(back.x, back.y, back.z);
+        health = skeleton.getHealth();
         player.attack(skeleton);
         assertEquals(health, skeleton.getHealth());
         assertTrue(skeleton.isBucklerBroken());
