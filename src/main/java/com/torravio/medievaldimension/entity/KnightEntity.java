@@ -143,7 +143,7 @@ public class KnightEntity extends PathfinderMob implements NeutralMob {
         // Only damage that actually landed raises the alarm, and only when it is credited to a
         // player. For a projectile, that is the shooter.
         if (damaged && source.getEntity() instanceof Player player && this.level() instanceof ServerLevel world) {
-            KnightAnger.alert(world, player, this.position(), 32.0, false);
+            KnightAnger.alert(world, player, this.position(), KnightAnger.HIT_RADIUS, false);
         }
         return damaged;
     }
