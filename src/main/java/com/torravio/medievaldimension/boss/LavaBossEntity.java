@@ -54,8 +54,9 @@ public class LavaBossEntity extends BasicKnightBossEntity {
 
     // Combo patterns for close and mid range.
     private static final int[][] CLOSE = {
-            {1, 1, 2}, {1, 3, 1}, {3, 2}, {1, 1, 3}, {2, 1}, {1, 3}, {3, 1, 2}};
-    private static final int[][] MID = {{2, 1}, {1, 2}, {3, 1}, {1, 1, 2}, {2}};
+            {SLASH, SLASH, SMASH}, {SLASH, SPIN, SLASH}, {SPIN, SMASH}, {SLASH, SLASH, SPIN},
+            {SMASH, SLASH}, {SLASH, SPIN}, {SPIN, SLASH, SMASH}};
+    private static final int[][] MID = {{SMASH, SLASH}, {SLASH, SMASH}, {SPIN, SLASH}, {SLASH, SLASH, SMASH}, {SMASH}};
 
     // --- death presentation ---
     /** Death tick at which the fuse hiss plays and smoke starts. */
@@ -134,20 +135,20 @@ public class LavaBossEntity extends BasicKnightBossEntity {
         // Cooldown resets to 100 to 159 ticks. It counts down in tick() only while the boss is not
         // dormant.
         fireballCooldown = 100 + random.nextInt(60);
-        return 10; // fireball volley with wind-up
+        return FIREBALL; // fireball volley with wind-up
     }
 
     @Override
     protected void customAttackTick(int state, int tick) {
         LivingEntity target = getTarget();
         // Late in the wake-up, charge straight at the target.
-        if (state == 8 && tick == 66 && target != null) {
+        if (state == RISE && tick == 66 && target != null) {
             // The charge lasts 80 ticks. While it runs, chaseSpeed() gives 1.9 instead of 1.2. It
             // counts down only in state 0 and is cleared in every state but 0, 6 and 8.
             chargeTicks = 80;
             getNavigation().moveTo(target, 1.9);
         }
-        if (state != 10 || !(level() instanceof ServerLevel world)) {
+        if (state != FIREBALL || !(level() instanceof ServerLevel world)) {
             return;
         }
         Vec3 hand = hand();
@@ -243,7 +244,7 @@ public class LavaBossEntity extends BasicKnightBossEntity {
         SpawnGroupData data = super.finalizeSpawn(world, difficulty, spawnReason, entityData);
         // This overrides whatever state the base spawn set, so a fresh boss always starts in the
         // sleeping branch of tick().
-        setAttackState(7); // spawns asleep
+        setAttackState(SIT); // spawns asleep
         return data;
     }
 
@@ -260,8 +261,8 @@ public class LavaBossEntity extends BasicKnightBossEntity {
             fireballCooldown--;
         }
         // States 7 (asleep) and 9 (resting at home) are handled below.
-        if (state != 7 && state != 9) {
-            if (state == 0) {
+        if (state != SIT && state != SETTLE) {
+            if (state == NONE) {
                 if (chargeTicks > 0) {
                     chargeTicks--;
                 }
@@ -277,7 +278,7 @@ public class LavaBossEntity extends BasicKnightBossEntity {
                 if (idleTicks > RETURN_AFTER) {
                     returnToSeat();
                 }
-            } else if (state != 8 && state != 6) {
+            } else if (state != RISE && state != DEATH) {
                 chargeTicks = 0;
             }
             return;
@@ -330,7 +331,7 @@ public class LavaBossEntity extends BasicKnightBossEntity {
         faceCampfire();
         // State 9 sends tick() into the resting branch, where the boss waits for a player to come
         // close or to strike it.
-        setAttackState(9); // resting at home
+        setAttackState(SETTLE); // resting at home
     }
 
     private void faceCampfire() {
@@ -360,7 +361,7 @@ public class LavaBossEntity extends BasicKnightBossEntity {
         if (by != null) {
             setTarget(by);
         }
-        setAttackState(8); // waking up
+        setAttackState(RISE); // waking up
         playSound(SoundEvents.IRON_GOLEM_REPAIR, 1.0f, 0.6f);
     }
 
@@ -369,7 +370,7 @@ public class LavaBossEntity extends BasicKnightBossEntity {
     @Override
     public boolean displayFireAnimation() {
         // Burning shows from death tick 4, matching CATCH_FIRE.
-        return getAttackState() == 6 && deathTime >= 4 || super.displayFireAnimation();
+        return getAttackState() == DEATH && deathTime >= CATCH_FIRE || super.displayFireAnimation();
     }
 
     @Override
@@ -379,7 +380,7 @@ public class LavaBossEntity extends BasicKnightBossEntity {
         deathTime++;
         Level world = level();
         if (world.isClientSide) {
-            if (deathTime < 4) {
+            if (deathTime < CATCH_FIRE) {
                 return;
             }
             // Flames grow over time; after the fuse, smoke and lava drips join them.
@@ -468,15 +469,15 @@ public class LavaBossEntity extends BasicKnightBossEntity {
     public boolean hurt(DamageSource source, float amount) {
         // Struck while asleep or resting: wake up instead of taking damage.
         if (!level().isClientSide
-                && (getAttackState() == 7
-                    || getAttackState() == 9)) {
+                && (getAttackState() == SIT
+                    || getAttackState() == SETTLE)) {
             // A strike with no living attacker still wakes the boss but sets no target. No damage
             // is taken.
             wake(source.getEntity() instanceof LivingEntity attacker ? attacker : null);
             return false;
         }
         // Immune while waking up.
-        if (getAttackState() == 8) {
+        if (getAttackState() == RISE) {
             return false;
         }
         return super.hurt(source, amount);
