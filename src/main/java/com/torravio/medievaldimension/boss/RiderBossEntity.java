@@ -52,8 +52,8 @@ public class RiderBossEntity extends BasicKnightBossEntity {
     /** Blocks per tick covered while charging. */
     private static final double CHARGE_SPEED = 0.8;
 
-    private static final int[][] CLOSE = {{1, 4}, {4, 1}, {1, 1}, {4, 4, 1}, {1}};
-    private static final int[][] MID = {{1}, {1, 4}, {1, 1}};
+    private static final int[][] CLOSE = {{SWEEP, POKE}, {POKE, SWEEP}, {SWEEP, SWEEP}, {POKE, POKE, SWEEP}, {SWEEP}};
+    private static final int[][] MID = {{SWEEP}, {SWEEP, POKE}, {SWEEP, SWEEP}};
 
     public final AnimationState sweepAnimation = new AnimationState();
     public final AnimationState pokeAnimation = new AnimationState();
