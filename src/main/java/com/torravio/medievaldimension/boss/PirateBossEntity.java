@@ -401,7 +401,7 @@ public class PirateBossEntity extends MedievalBossEntity {
             if (spot == null) {
                 continue;
             }
-            ShipmateEntity shipmate = (ShipmateEntity) MedievalEntities.SHIPMATE.create(world);
+            ShipmateEntity shipmate = MedievalEntities.SHIPMATE.create(world);
             if (shipmate == null) {
                 continue;
             }
