@@ -679,8 +679,7 @@ public class BasicKnightBossEntity extends MedievalBossEntity {
             if (target == null || knight.getAttackState() != NONE) return;
             knight.getLookControl().setLookAt(target, 30.0F, 30.0F);
             double distance = Math.sqrt(knight.distanceToSqr(target));
-            boolean mid = knight.comboIndex < knight.combo.length;
-            if (mid) {
+            if (knight.comboIndex < knight.combo.length) {
                 // The knight keeps closing in during a gap, so the next move starts already in
                 // reach.
                 if (knight.comboGap > 0) {
