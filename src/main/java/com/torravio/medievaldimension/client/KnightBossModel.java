@@ -19,9 +19,9 @@ public class KnightBossModel extends BendyBossModel<BasicKnightBossEntity> {
         // reset they would build up from frame to frame.
         root().getAllParts().forEach(ModelPart::resetPose);
         int state = knight.getAttackState();
-        boolean attacking = state != 0;
+        boolean attacking = state != BasicKnightBossEntity.NONE;
         // The last argument is false only while the attack state is 6.
-        lookAndWalk(limbSwing, limbSwingAmount, netHeadYaw, headPitch, state != 6);
+        lookAndWalk(limbSwing, limbSwingAmount, netHeadYaw, headPitch, state != BasicKnightBossEntity.DEATH);
         if (!knight.isDormant()) {
             // The walk arc lives on the shoulder; while attacking the arms hold still.
             float swing = Mth.cos(limbSwing * 0.6662F) * limbSwingAmount;

@@ -40,7 +40,7 @@ public class KnightBossRenderer extends MobRenderer<BasicKnightBossEntity, Knigh
         super.setupRotations(entity, matrices, bob, bodyYaw, tickDelta, scale);
         // The spinning slash turns the whole body: a full rotation over the spin, easing in
         // and out so the blade finishes where it started.
-        if (entity.getAttackState() == 3) {
+        if (entity.getAttackState() == BasicKnightBossEntity.SPIN) {
             // This is the time since the attack began, in seconds at 20 ticks each. The tick delta
             // smooths it between ticks.
             float t = (entity.tickCount - entity.attackStartAge + tickDelta) / 20.0F;

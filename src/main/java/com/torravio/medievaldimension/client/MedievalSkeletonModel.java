@@ -61,7 +61,7 @@ public class MedievalSkeletonModel extends HierarchicalModel<MedievalSkeletonEnt
     protected void animateAll(MedievalSkeletonEntity mob, float limbAngle, float limbDistance, float animationProgress) {
         // The walk cycle only plays in state 0. In other states the legs are left to the keyframe
         // animations.
-        if (mob.getState() == 0) {
+        if (mob.getState() == MedievalSkeletonEntity.NONE) {
             // The last two arguments are the maximum playback speed (2) and the scale applied to
             // limbDistance (2.5).
             animateWalk(MedievalSkeletonAnimations.WALK, limbAngle, limbDistance, 2f, 2.5f);

@@ -28,7 +28,7 @@ public class MedievalZombieModel extends MedievalSkeletonModel {
 
     @Override
     protected void animateAll(MedievalSkeletonEntity mob, float limbAngle, float limbDistance, float animationProgress) {
-        if (mob.getState() == 0) {
+        if (mob.getState() == MedievalSkeletonEntity.NONE) {
             // Slower, smaller steps than the skeleton: the maximum speed is 1.35 instead of 2 and
             // the scale is 2.0 instead of 2.5.
             animateWalk(MedievalSkeletonAnimations.WALK, limbAngle, limbDistance, 1.35f, 2.0f);
@@ -56,7 +56,7 @@ public class MedievalZombieModel extends MedievalSkeletonModel {
         int state = mob.getState();
         // The arms only reach forward in states 0 and 6. In other states the keyframe arm poses
         // are left as they are.
-        boolean calm = state == 0 || state == 6;
+        boolean calm = state == MedievalSkeletonEntity.NONE || state == MedievalSkeletonEntity.CHARGE;
         // limbDistance 0.2 gives 0.6. Anything at or above about 0.34 saturates at 1, and standing
         // still gives 0.
         float moving = Mth.clamp(limbDistance * 3f, 0f, 1f);

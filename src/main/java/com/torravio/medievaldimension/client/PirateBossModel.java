@@ -31,20 +31,20 @@ public class PirateBossModel extends BendyBossModel<PirateBossEntity> {
         // build up across frames.
         root().getAllParts().forEach(ModelPart::resetPose);
 
-        int st = pirate.getState();
+        int state = pirate.getState();
         // ageInTicks minus tickCount leaves the partial tick, so opacity is sampled between ticks.
         this.opacity = pirate.getOpacity(ageInTicks - pirate.tickCount);
 
         // Walking is suppressed while dying (state 6).
-        lookAndWalk(limbSwing, limbSwingAmount, netHeadYaw, headPitch, st != 6);
+        lookAndWalk(limbSwing, limbSwingAmount, netHeadYaw, headPitch, state != PirateBossEntity.DEATH);
 
         float swing = Mth.cos(limbSwing * 0.6662F) * limbSwingAmount;
-        if (st == 0) {
+        if (state == PirateBossEntity.NONE) {
             rightArm.xRot = -0.15F - swing * 0.6F;
             leftArm.xRot = swing * 0.6F;
         }
         // In states 1 and 7 both arms follow the head's aim.
-        if (st == 1 || st == 7) {
+        if (state == PirateBossEntity.DRAW || state == PirateBossEntity.COUNTER) {
             // These lines copy the head's rotation, so they must run after lookAndWalk has set it.
             rightArm.xRot = head.xRot;
             leftArm.xRot = head.xRot;

@@ -46,9 +46,9 @@ public class PirateBossRenderer extends MobRenderer<PirateBossEntity, PirateBoss
     protected @Nullable RenderType getRenderType(PirateBossEntity pirate, boolean visible, boolean trans,
                                                  boolean glow) {
         // States 4 and 5 render translucent so the fading opacity shows.
-        int st = pirate.getState();
+        int state = pirate.getState();
         // Other states use the default render type even when opacity is below 1.
-        if (st == 4 || st == 5) {
+        if (state == PirateBossEntity.FADE_OUT || state == PirateBossEntity.FADE_IN) {
             return RenderType.entityTranslucent(TEXTURE);
         }
         return super.getRenderType(pirate, visible, trans, glow);

@@ -33,7 +33,7 @@ public class RiderBossModel extends BendyBossModel<RiderBossEntity> {
         float wSpeed = seated ? 0F : walkSpeed;
         // This runs before the base poses below. Any rotation it puts on the arms is replaced by
         // setRotation, and on the legs only while seated.
-        lookAndWalk(wAnim, wSpeed, netHeadYaw, headPitch, attack != 6);
+        lookAndWalk(wAnim, wSpeed, netHeadYaw, headPitch, attack != RiderBossEntity.DEATH);
 
         // While seated the legs hold a posed astride split: thigh forward and splayed,
         // bent at the knee.

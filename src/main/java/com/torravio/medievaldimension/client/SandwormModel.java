@@ -64,7 +64,7 @@ public class SandwormModel extends HierarchicalModel<SandwormEntity> {
         jawRight.yRot = 0.10F + jaw;
 
         // Slithering wave down the body, skipped in state 9.
-        if (worm.getState() != 9) {
+        if (worm.getState() != SandwormEntity.DEATH) {
             for (int i = 1; i < segs.length; i++) {
                 // Starts at 1, so seg0 stays planted. Each segment is 0.8 rad later in phase,
                 // which makes a travelling wave. Amplitude grows toward the head: 0.035*i/2, e.g.
