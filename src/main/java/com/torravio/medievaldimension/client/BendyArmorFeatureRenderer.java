@@ -3,6 +3,7 @@ package com.torravio.medievaldimension.client;
 import com.torravio.medievaldimension.registry.MedievalMaterials;
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
@@ -79,7 +80,7 @@ public class BendyArmorFeatureRenderer<T extends Mob, M extends BendyBossModel<T
         if (armorItem.getMaterial() == MedievalMaterials.CALIDUM_ARMOR && alpha >= 1.0F) {
           model.getRoot().render(matrices, vertexConsumers.getBuffer(
               RenderType.entityTranslucentEmissive(LavaGlow.armor(isLegs, animationProgress))),
-              0xF000F0, OverlayTexture.NO_OVERLAY);
+              LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY);
         }
 
         // Like the lava overlay, the glint is skipped during a fade; neither takes the fade

@@ -167,8 +167,8 @@ public abstract class BendyBossModel<T extends Mob> extends HierarchicalModel<T>
   protected void lookAndWalk(float limbAngle, float limbDistance, float headYaw, float headPitch, boolean look) {
     if (look) {
       // Head angles arrive in degrees; ModelPart rotations are radians.
-      head.yRot = headYaw * (float) (Math.PI / 180.0);
-      head.xRot = headPitch * (float) (Math.PI / 180.0);
+      head.yRot = headYaw * Mth.DEG_TO_RAD;
+      head.xRot = headPitch * Mth.DEG_TO_RAD;
     }
     float swing = Mth.cos(limbAngle * 0.6662F) * limbDistance;
     rightLeg.xRot = swing * 1.2F;

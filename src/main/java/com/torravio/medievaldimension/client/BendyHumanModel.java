@@ -19,7 +19,6 @@ public class BendyHumanModel<T extends Mob> extends BendyBossModel<T> {
   public void setupAnim(T entity, float limbAngle, float limbDistance, float animationProgress, float headYaw, float headPitch) {
     // Start every frame from the rest pose.
     root().getAllParts().forEach(ModelPart::resetPose);
-    float pi = (float) Math.PI;
     lookAndWalk(limbAngle, limbDistance, headYaw, headPitch, true);
 
     boolean leftHanded = entity.getMainArm() == HumanoidArm.LEFT;
@@ -40,16 +39,15 @@ public class BendyHumanModel<T extends Mob> extends BendyBossModel<T> {
     if (entity.isAggressive() && entity.getMainHandItem().getItem() instanceof BowItem) {
       main.yRot = -0.1F * side + head.yRot;
       off.yRot = 0.5F * side + head.yRot;
-      main.xRot = -1.5707964F + head.xRot;
-      off.xRot = -1.5707964F + head.xRot;
+      main.xRot = -Mth.HALF_PI + head.xRot;
+      off.xRot = -Mth.HALF_PI + head.xRot;
       off.zRot = 0.0F;
       main.zRot = 0.0F;
       // sin(attackTime * pi) peaks at 0.5. For example, attackTime 0.5 unbends the drawing elbow
       // from 1.7 to 0.
-      float release = attackTime > 0.0F ? Mth.sin(attackTime * pi) : 0.0F;
+      float release = attackTime > 0.0F ? Mth.sin(attackTime * Mth.PI) : 0.0F;
       mainBend.xRot = -0.05F;
-      float bendReal = 1.7F * (1.0F - release);
-      offBend.xRot = -bendReal;
+      offBend.xRot = -1.7F * (1.0F - release);
       // Returning skips the held-item and melee poses; legs and head keep their walk values.
       return;
     }
@@ -61,21 +59,21 @@ public class BendyHumanModel<T extends Mob> extends BendyBossModel<T> {
 
     float attack = attackTime;
     if (attack > 0.0F) {
-      float twist = Mth.sin(Mth.sqrt(attack) * pi * 2.0F) * 0.2F * side;
+      float twist = Mth.sin(Mth.sqrt(attack) * Mth.PI * 2.0F) * 0.2F * side;
       torsoBend.yRot = twist;
       // ease = 1 - (1 - attack)^4, rising fast at first: attack 0.5 gives 0.9375.
       float ease = 1.0F - attack;
       ease *= ease;
       ease *= ease;
       ease = 1.0F - ease;
-      float arc = Mth.sin(ease * pi);
-      float recoil = Mth.sin(attack * pi) * -(head.xRot - 0.7F) * 0.75F;
+      float arc = Mth.sin(ease * Mth.PI);
+      float recoil = Mth.sin(attack * Mth.PI) * -(head.xRot - 0.7F) * 0.75F;
       main.xRot -= arc * 1.2F + recoil;
       main.yRot += twist * 2.0F;
-      main.zRot += Mth.sin(attack * pi) * -0.4F * side;
+      main.zRot += Mth.sin(attack * Mth.PI) * -0.4F * side;
       // The elbow flick peaks near attack 0.227 and is gone from 1/2.2 ≈ 0.45 on.
-      mainBend.xRot -= 0.9F * Mth.sin(Mth.clamp(attack * 2.2F, 0.0F, 1.0F) * pi);
-      offBend.xRot -= 0.3F * Mth.sin(attack * pi);
+      mainBend.xRot -= 0.9F * Mth.sin(Mth.clamp(attack * 2.2F, 0.0F, 1.0F) * Mth.PI);
+      offBend.xRot -= 0.3F * Mth.sin(attack * Mth.PI);
     }
   }
 }

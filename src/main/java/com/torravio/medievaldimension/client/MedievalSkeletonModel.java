@@ -4,6 +4,7 @@ import com.torravio.medievaldimension.entity.MedievalSkeletonEntity;
 
 import net.minecraft.client.model.HierarchicalModel;
 import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.util.Mth;
 
 /**
  * Model for the medieval skeleton. Subclasses override {@link #animateAll} to
@@ -46,8 +47,8 @@ public class MedievalSkeletonModel extends HierarchicalModel<MedievalSkeletonEnt
         root().getAllParts().forEach(ModelPart::resetPose);
 
         // Degrees to radians, since 0.017453292 is π/180. A 90° yaw gives about 1.571 rad.
-        head.yRot = headYaw * 0.017453292f;
-        head.xRot = headPitch * 0.017453292f;
+        head.yRot = headYaw * Mth.DEG_TO_RAD;
+        head.xRot = headPitch * Mth.DEG_TO_RAD;
 
         // Visibility also persists between frames, so it is set again every frame.
         buckler.visible = !mob.isBucklerBroken();

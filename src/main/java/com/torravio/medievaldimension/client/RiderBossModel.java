@@ -3,6 +3,7 @@ package com.torravio.medievaldimension.client;
 import com.torravio.medievaldimension.boss.RiderBossEntity;
 
 import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.util.Mth;
 
 /**
  * Model for the Rider of the Night, built on the bend-model hierarchy of
@@ -13,7 +14,7 @@ public class RiderBossModel extends BendyBossModel<RiderBossEntity> {
     /**
      * Degree-to-radian factor, pi/180. A BASE_THIGH x of -78 becomes about -1.361.
      */
-    private static final float D = 0.017453292F;
+    private static final float D = Mth.DEG_TO_RAD;
 
     public RiderBossModel(ModelPart root) {
         super(root);
