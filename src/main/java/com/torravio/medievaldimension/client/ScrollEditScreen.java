@@ -60,7 +60,7 @@ public class ScrollEditScreen extends Screen {
         this.slot = hand == InteractionHand.MAIN_HAND ? player.getInventory().selected : 40;
         this.box = new MultilineTextField(Minecraft.getInstance().font, ScrollPaper.TEXT_W);
         // This limit matches the "/8000" counter drawn in render.
-        this.box.setCharacterLimit(8000);
+        this.box.setCharacterLimit(ScrollContent.MAX_TEXT);
         // The text is set before the value listener is attached, so loading the existing text does
         // not mark the screen dirty.
         this.box.setValue(content.text());
@@ -209,7 +209,7 @@ public class ScrollEditScreen extends Screen {
         }
         if (signing) {
             // Titles stop growing at 32 characters. Later characters are swallowed.
-            if (title.length() < 32) {
+            if (title.length() < ScrollContent.MAX_TITLE) {
                 title += codePoint;
                 setSigning(true);
             }
@@ -318,7 +318,7 @@ public class ScrollEditScreen extends Screen {
         }
         ctx.disableScissor();
 
-        String count = value.length() + "/8000";
+        String count = value.length() + "/" + ScrollContent.MAX_TEXT;
         // The counter only appears past 6000 of the 8000 characters.
         if (value.length() > 6000) {
             ctx.drawString(font, count, paper.paperX() + ScrollPaper.PAPER_W - font.width(count),

@@ -120,7 +120,7 @@ public final class TemplarArmorModels {
             n++;
         }
 
-        return LayerDefinition.create(data, 128, 128);
+        return LayerDefinition.create(data, TemplarArmorData.WIDTH, TemplarArmorData.HEIGHT);
     }
 
     /** The parts forming one equipment slot's visible set, across the shared bones. */
@@ -276,6 +276,6 @@ public final class TemplarArmorModels {
             n++;
         }
 
-        return LayerDefinition.create(data, 128, 128).bakeRoot();
+        return LayerDefinition.create(data, TemplarArmorData.WIDTH, TemplarArmorData.HEIGHT).bakeRoot();
     }
 }
