@@ -82,10 +82,10 @@ public abstract class BendyBossModel<T extends Mob> extends HierarchicalModel<T>
    */
   private static void arm(PartDefinition torsoBend, String name, float x, float boxX, int u, int v, int su, int sv, float gripX) {
     CubeDeformation jacket = new CubeDeformation(0.25F);
-    PartDefinition rightArm = torsoBend.addOrReplaceChild(name, CubeListBuilder.create()
+    PartDefinition arm = torsoBend.addOrReplaceChild(name, CubeListBuilder.create()
         .texOffs(u, v).addBox(boxX, -2, -2, 4, 6, 4)
         .texOffs(su, sv).addBox(boxX, -2, -2, 4, 6, 4, jacket), PartPose.offset(x, -4, 0));
-    PartDefinition armBend = rightArm.addOrReplaceChild(name + "_bend", CubeListBuilder.create()
+    PartDefinition armBend = arm.addOrReplaceChild(name + "_bend", CubeListBuilder.create()
         .texOffs(u, v + 6).addBox(boxX, 0, -2, 4, 6, 4)
         .texOffs(su, sv + 6).addBox(boxX, 0, -2, 4, 6, 4, jacket), PartPose.offset(0, 4, 0));
     armBend.addOrReplaceChild(name.replace("_arm", "_item"), CubeListBuilder.create(), PartPose.offset(-gripX, 6.0F, 0.0F));
@@ -96,10 +96,10 @@ public abstract class BendyBossModel<T extends Mob> extends HierarchicalModel<T>
    */
   private static void leg(PartDefinition root, String name, float x, int u, int v, int pu, int pv) {
     CubeDeformation jacket = new CubeDeformation(0.25F);
-    PartDefinition rightLeg = root.addOrReplaceChild(name, CubeListBuilder.create()
+    PartDefinition leg = root.addOrReplaceChild(name, CubeListBuilder.create()
         .texOffs(u, v).addBox(-2, 0, -2, 4, 6, 4)
         .texOffs(pu, pv).addBox(-2, 0, -2, 4, 6, 4, jacket), PartPose.offset(x, 12, 0));
-    rightLeg.addOrReplaceChild(name + "_bend", CubeListBuilder.create()
+    leg.addOrReplaceChild(name + "_bend", CubeListBuilder.create()
         .texOffs(u, v + 6).addBox(-2, 0, -2, 4, 6, 4)
         .texOffs(pu, pv + 6).addBox(-2, 0, -2, 4, 6, 4, jacket), PartPose.offset(0, 6, 0));
   }

@@ -115,11 +115,11 @@ public final class ClientHooks {
     private static void dashTick(Minecraft client) {
         if (dashTicks > 0) {
             // The dash ends early once the player is no longer riding a horse.
-            if (client.player == null || !(client.player.getVehicle() instanceof Horse dune)) {
+            if (client.player == null || !(client.player.getVehicle() instanceof Horse horse)) {
                 dashTicks = 0;
             } else {
                 // Drive horizontal velocity along the dash direction, keeping the vertical one.
-                dune.setDeltaMovement(dashX * dashSpeed, dune.getDeltaMovement().y, dashZ * dashSpeed);
+                horse.setDeltaMovement(dashX * dashSpeed, horse.getDeltaMovement().y, dashZ * dashSpeed);
                 dashTicks--;
             }
         }
@@ -127,8 +127,8 @@ public final class ClientHooks {
         // Charge input: use key held with a free hand while riding a horse wearing Nights Cloth.
         boolean held = false;
         if (client.player != null && client.screen == null
-                && client.player.getVehicle() instanceof Horse dune
-                && dune.getBodyArmorItem().is(MedievalItems.NIGHTS_CLOTH)) {
+                && client.player.getVehicle() instanceof Horse horse
+                && horse.getBodyArmorItem().is(MedievalItems.NIGHTS_CLOTH)) {
             ItemStack main = client.player.getMainHandItem();
             // A hand counts as free when empty, or holding an item with no use animation that is
             // not a block, so eating, blocking or placing never starts a charge.

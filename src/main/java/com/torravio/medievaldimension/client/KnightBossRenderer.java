@@ -53,8 +53,8 @@ public class KnightBossRenderer extends MobRenderer<BasicKnightBossEntity, Knigh
         if (entity.deathTime > 0 && kneelsOnDeath()) {
             // The sink starts 5 ticks into death and is complete at tick 20, ending 0.47 units
             // lower with the same easing.
-            float pp = Mth.clamp((entity.deathTime + tickDelta - 5.0F) / 15.0F, 0.0F, 1.0F);
-            matrices.translate(0.0F, -0.47F * pp * pp * (3.0F - 2.0F * pp), 0.0F);
+            float sink = Mth.clamp((entity.deathTime + tickDelta - 5.0F) / 15.0F, 0.0F, 1.0F);
+            matrices.translate(0.0F, -0.47F * sink * sink * (3.0F - 2.0F * sink), 0.0F);
         }
     }
 

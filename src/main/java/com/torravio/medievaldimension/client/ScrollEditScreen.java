@@ -43,7 +43,7 @@ public class ScrollEditScreen extends Screen {
 
     private String title = "";
 
-    private long openedAt = Util.getMillis();
+    private long blinkStart = Util.getMillis();
 
     private Button signButton;
     private Button doneButton;
@@ -193,7 +193,7 @@ public class ScrollEditScreen extends Screen {
             return true;
         }
         // The blink restarts on any other key, even one the text box ignores.
-        openedAt = Util.getMillis();
+        blinkStart = Util.getMillis();
         if (box.keyPressed(keyCode)) {
             signButton.active = !box.value().isBlank();
             return true;
@@ -215,7 +215,7 @@ public class ScrollEditScreen extends Screen {
             }
             return true;
         }
-        openedAt = Util.getMillis();
+        blinkStart = Util.getMillis();
         box.insertText(Character.toString(codePoint));
         signButton.active = !box.value().isBlank();
         return true;
@@ -244,7 +244,7 @@ public class ScrollEditScreen extends Screen {
             box.setSelecting(hasShiftDown());
             moveCursorTo(mouseX, mouseY);
             box.setSelecting(false);
-            openedAt = Util.getMillis();
+            blinkStart = Util.getMillis();
             return true;
         }
         return false;
@@ -270,7 +270,7 @@ public class ScrollEditScreen extends Screen {
         paper.draw(ctx, scroll);
 
         // Caret blinks every 300 ms; typing restarts the cycle with it shown
-        boolean caret = (Util.getMillis() - openedAt) / 300L % 2L == 0L;
+        boolean caret = (Util.getMillis() - blinkStart) / 300L % 2L == 0L;
         if (signing) {
             renderSigning(ctx, caret);
             return;

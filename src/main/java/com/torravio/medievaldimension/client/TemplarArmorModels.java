@@ -57,7 +57,7 @@ public final class TemplarArmorModels {
         };
     }
 
-    private static CubeDeformation dilation(TemplarArmorData.Cube c) {
+    private static CubeDeformation deformation(TemplarArmorData.Cube c) {
         return new CubeDeformation(c.inflate());
     }
 
@@ -68,7 +68,7 @@ public final class TemplarArmorModels {
     private static void add(PartDefinition part, String name, TemplarArmorData.Cube c,
                             int u, int v, float x, float y, float z, float w, float h, float d) {
         CubeListBuilder b = CubeListBuilder.create().mirror(c.mirror())
-                .texOffs(u, v).addBox(x, y, z, w, h, d, dilation(c));
+                .texOffs(u, v).addBox(x, y, z, w, h, d, deformation(c));
         part.addOrReplaceChild(name, b, PartPose.ZERO);
     }
 

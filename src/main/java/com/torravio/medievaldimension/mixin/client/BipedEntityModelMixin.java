@@ -109,10 +109,10 @@ public abstract class BipedEntityModelMixin {
         // t may go negative on the pull-back; out is clamped at 0 so the lean, legs and support
         // arm never pass their rest pose.
         float out = Math.max(0.0F, t);
-        boolean mainArm = hand == InteractionHand.MAIN_HAND;
+        boolean mainHand = hand == InteractionHand.MAIN_HAND;
         // Boolean equality: the right arm pokes for the main hand of a right-handed entity, or the
         // off hand of a left-handed one.
-        boolean rightPokes = mainArm == (entity.getMainArm() == HumanoidArm.RIGHT);
+        boolean rightPokes = mainHand == (entity.getMainArm() == HumanoidArm.RIGHT);
         ModelPart poker = rightPokes ? self.rightArm : self.leftArm;
         ModelPart support = rightPokes ? self.leftArm : self.rightArm;
 
