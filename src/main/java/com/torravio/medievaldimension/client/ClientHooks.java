@@ -149,7 +149,7 @@ public final class ClientHooks {
     /** Scrolling over a Capsa slot cycles its selected item. */
     public static void scroll(ScreenEvent.MouseScrolled.Pre event) {
         if (!(event.getScreen() instanceof AbstractContainerScreen<?> screen)) return;
-        Slot slot = ((HandledScreenAccessor) screen).medievaldimension$getFocusedSlot();
+        Slot slot = ((HandledScreenAccessor) screen).medievaldimension$getHoveredSlot();
         double dir = event.getScrollDeltaY();
         if (slot == null || !(slot.getItem().getItem() instanceof CapsaItem) || dir == 0) return;
         ItemStack capsa = slot.getItem();

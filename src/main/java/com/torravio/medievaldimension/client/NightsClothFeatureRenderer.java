@@ -84,7 +84,7 @@ public class NightsClothFeatureRenderer<T extends AbstractHorse, M extends Horse
         // copyFrom takes the horse part's position and rotation, so the drape and hood follow the
         // body and head pose of the current frame.
         drape.copyFrom(model.medievaldimension$getBody());
-        hood.copyFrom(model.medievaldimension$getHead());
+        hood.copyFrom(model.medievaldimension$getHeadParts());
 
         // The no-cull type keeps back faces visible, and cutout drops transparent texels.
         VertexConsumer buffer = vertices.getBuffer(RenderType.entityCutoutNoCull(TEXTURE));

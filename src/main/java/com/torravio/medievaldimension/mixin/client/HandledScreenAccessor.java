@@ -9,9 +9,6 @@ import org.spongepowered.asm.mixin.gen.Accessor;
 @Mixin(AbstractContainerScreen.class)
 public interface HandledScreenAccessor {
 
-    /**
-     * The getter name differs from the field it reads, hoveredSlot.
-     */
     @Accessor("hoveredSlot")
-    Slot medievaldimension$getFocusedSlot();
+    Slot medievaldimension$getHoveredSlot();
 }

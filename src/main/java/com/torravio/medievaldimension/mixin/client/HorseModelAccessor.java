@@ -13,9 +13,6 @@ public interface HorseModelAccessor {
     @Accessor("body")
     ModelPart medievaldimension$getBody();
 
-    /**
-     * Named as the head, but it returns the headParts part.
-     */
     @Accessor("headParts")
-    ModelPart medievaldimension$getHead();
+    ModelPart medievaldimension$getHeadParts();
 }
