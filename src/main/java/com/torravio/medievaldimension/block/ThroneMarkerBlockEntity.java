@@ -32,7 +32,7 @@ public class ThroneMarkerBlockEntity extends BlockEntity {
 
         AABB room = roomBox(pos, state.getValue(ThroneMarkerBlock.FACING));
         for (ServerPlayer player : serverWorld.getPlayers(p -> room.contains(p.position()))) {
-            KnightAnger.alert(serverWorld, player, Vec3.atCenterOf(pos), 110.0, false);
+            KnightAnger.alert(serverWorld, player, Vec3.atCenterOf(pos), KnightAnger.CASTLE_RADIUS, false);
         }
     }
 

@@ -30,7 +30,7 @@ public abstract class PlayerEntityMixin {
         Player self = (Player) (Object) this;
         if (SetBonuses.percival(self)) {
             // Each disable adds 0.8; below 1.0 the disable is resisted.
-            this.medievaldimension$stagger += 0.8f;
+            this.medievaldimension$stagger += SetBonuses.STAGGER_PER_HIT;
             if (this.medievaldimension$stagger < 1.0f) {
                 self.level().playSound(null, self, SoundEvents.SHIELD_BLOCK,
                         SoundSource.PLAYERS, 1.0f, 0.6f);
@@ -44,6 +44,6 @@ public abstract class PlayerEntityMixin {
         ItemStack active = self.getUseItem();
         // Also reached when the Percival bonus is absent or the disable went through.
         if (active.getItem() instanceof PercivalShieldItem)
-            self.getCooldowns().addCooldown(active.getItem(), 60);  // 3s
+            self.getCooldowns().addCooldown(active.getItem(), PercivalShieldItem.DISABLE_TICKS);  // 3s
     }
 }
