@@ -63,20 +63,20 @@ public class MedievalItems {
      * opal hoe's 0.0 keeps the full 4.0.
      */
     public static final Item NICKEL_HOE = hoe(MedievalMaterials.Tools.NICKEL, -2.0F, -1.0F);
-    public static final Item NICKEL_HELMET = armor(MedievalMaterials.NICKEL_ARMOR, ArmorItem.Type.HELMET, 18);
-    public static final Item NICKEL_CHESTPLATE = armor(MedievalMaterials.NICKEL_ARMOR, ArmorItem.Type.CHESTPLATE, 18);
-    public static final Item NICKEL_LEGGINGS = armor(MedievalMaterials.NICKEL_LEGGINGS_ARMOR, ArmorItem.Type.LEGGINGS, 18);
-    public static final Item NICKEL_BOOTS = armor(MedievalMaterials.NICKEL_ARMOR, ArmorItem.Type.BOOTS, 18);
+    public static final Item NICKEL_HELMET = armor(MedievalMaterials.NICKEL_ARMOR, ArmorItem.Type.HELMET, MedievalMaterials.NICKEL_DURABILITY);
+    public static final Item NICKEL_CHESTPLATE = armor(MedievalMaterials.NICKEL_ARMOR, ArmorItem.Type.CHESTPLATE, MedievalMaterials.NICKEL_DURABILITY);
+    public static final Item NICKEL_LEGGINGS = armor(MedievalMaterials.NICKEL_LEGGINGS_ARMOR, ArmorItem.Type.LEGGINGS, MedievalMaterials.NICKEL_DURABILITY);
+    public static final Item NICKEL_BOOTS = armor(MedievalMaterials.NICKEL_ARMOR, ArmorItem.Type.BOOTS, MedievalMaterials.NICKEL_DURABILITY);
 
     public static final Item FORGED_STEEL_SWORD = sword(MedievalMaterials.Tools.FORGED_STEEL);
     public static final Item FORGED_STEEL_PICKAXE = pickaxe(MedievalMaterials.Tools.FORGED_STEEL);
     public static final Item FORGED_STEEL_AXE = axe(MedievalMaterials.Tools.FORGED_STEEL, 6.0F, -3.05F);
     public static final Item FORGED_STEEL_SHOVEL = shovel(MedievalMaterials.Tools.FORGED_STEEL);
     public static final Item FORGED_STEEL_HOE = hoe(MedievalMaterials.Tools.FORGED_STEEL, -2.5F, -0.5F);
-    public static final Item FORGED_STEEL_HELMET = armor(MedievalMaterials.FORGED_STEEL_ARMOR, ArmorItem.Type.HELMET, 25);
-    public static final Item FORGED_STEEL_CHESTPLATE = armor(MedievalMaterials.FORGED_STEEL_ARMOR, ArmorItem.Type.CHESTPLATE, 25);
-    public static final Item FORGED_STEEL_LEGGINGS = armor(MedievalMaterials.FORGED_STEEL_LEGGINGS_ARMOR, ArmorItem.Type.LEGGINGS, 25);
-    public static final Item FORGED_STEEL_BOOTS = armor(MedievalMaterials.FORGED_STEEL_ARMOR, ArmorItem.Type.BOOTS, 25);
+    public static final Item FORGED_STEEL_HELMET = armor(MedievalMaterials.FORGED_STEEL_ARMOR, ArmorItem.Type.HELMET, MedievalMaterials.FORGED_STEEL_DURABILITY);
+    public static final Item FORGED_STEEL_CHESTPLATE = armor(MedievalMaterials.FORGED_STEEL_ARMOR, ArmorItem.Type.CHESTPLATE, MedievalMaterials.FORGED_STEEL_DURABILITY);
+    public static final Item FORGED_STEEL_LEGGINGS = armor(MedievalMaterials.FORGED_STEEL_LEGGINGS_ARMOR, ArmorItem.Type.LEGGINGS, MedievalMaterials.FORGED_STEEL_DURABILITY);
+    public static final Item FORGED_STEEL_BOOTS = armor(MedievalMaterials.FORGED_STEEL_ARMOR, ArmorItem.Type.BOOTS, MedievalMaterials.FORGED_STEEL_DURABILITY);
     /**
      * Horse armor is limited to one per stack. The false argument turns off the extra overlay
      * layer.
@@ -100,40 +100,40 @@ public class MedievalItems {
     /**
      * The same multiplier rule as armor() applies here, so 40 gives a helmet 11 × 40 = 440.
      */
-    public static final Item FIRE_OPAL_HELMET = new ArmorItem(MedievalMaterials.FIRE_OPAL_ARMOR, ArmorItem.Type.HELMET, settings().fireResistant().durability(ArmorItem.Type.HELMET.getDurability(40)));
-    public static final Item FIRE_OPAL_CHESTPLATE = new ArmorItem(MedievalMaterials.FIRE_OPAL_ARMOR, ArmorItem.Type.CHESTPLATE, settings().fireResistant().durability(ArmorItem.Type.CHESTPLATE.getDurability(40)));
-    public static final Item FIRE_OPAL_LEGGINGS = new ArmorItem(MedievalMaterials.FIRE_OPAL_LEGGINGS_ARMOR, ArmorItem.Type.LEGGINGS, settings().fireResistant().durability(ArmorItem.Type.LEGGINGS.getDurability(40)));
-    public static final Item FIRE_OPAL_BOOTS = new ArmorItem(MedievalMaterials.FIRE_OPAL_ARMOR, ArmorItem.Type.BOOTS, settings().fireResistant().durability(ArmorItem.Type.BOOTS.getDurability(40)));
+    public static final Item FIRE_OPAL_HELMET = new ArmorItem(MedievalMaterials.FIRE_OPAL_ARMOR, ArmorItem.Type.HELMET, settings().fireResistant().durability(ArmorItem.Type.HELMET.getDurability(MedievalMaterials.FIRE_OPAL_DURABILITY)));
+    public static final Item FIRE_OPAL_CHESTPLATE = new ArmorItem(MedievalMaterials.FIRE_OPAL_ARMOR, ArmorItem.Type.CHESTPLATE, settings().fireResistant().durability(ArmorItem.Type.CHESTPLATE.getDurability(MedievalMaterials.FIRE_OPAL_DURABILITY)));
+    public static final Item FIRE_OPAL_LEGGINGS = new ArmorItem(MedievalMaterials.FIRE_OPAL_LEGGINGS_ARMOR, ArmorItem.Type.LEGGINGS, settings().fireResistant().durability(ArmorItem.Type.LEGGINGS.getDurability(MedievalMaterials.FIRE_OPAL_DURABILITY)));
+    public static final Item FIRE_OPAL_BOOTS = new ArmorItem(MedievalMaterials.FIRE_OPAL_ARMOR, ArmorItem.Type.BOOTS, settings().fireResistant().durability(ArmorItem.Type.BOOTS.getDurability(MedievalMaterials.FIRE_OPAL_DURABILITY)));
     public static final Item FIRE_OPAL_HORSE_ARMOR = new AnimalArmorItem(MedievalMaterials.FIRE_OPAL_ARMOR, AnimalArmorItem.BodyType.EQUESTRIAN, false, settings().fireResistant().stacksTo(1));
 
     public static final Item SKELLY_BOW = new SkellyBowItem(settings().durability(384));
-    public static final Item PERCIVAL_SHIELD = new PercivalShieldItem(settings().durability(504));
-    public static final Item PERCIVAL_HELMET = armor(MedievalMaterials.PERCIVAL_ARMOR, ArmorItem.Type.HELMET, 33);
-    public static final Item PERCIVAL_CHESTPLATE = armor(MedievalMaterials.PERCIVAL_ARMOR, ArmorItem.Type.CHESTPLATE, 33);
-    public static final Item PERCIVAL_LEGGINGS = armor(MedievalMaterials.PERCIVAL_ARMOR, ArmorItem.Type.LEGGINGS, 33);
-    public static final Item PERCIVAL_BOOTS = armor(MedievalMaterials.PERCIVAL_ARMOR, ArmorItem.Type.BOOTS, 33);
+    public static final Item PERCIVAL_SHIELD = new PercivalShieldItem(settings().durability(PercivalShieldItem.DURABILITY));
+    public static final Item PERCIVAL_HELMET = armor(MedievalMaterials.PERCIVAL_ARMOR, ArmorItem.Type.HELMET, MedievalMaterials.PERCIVAL_DURABILITY);
+    public static final Item PERCIVAL_CHESTPLATE = armor(MedievalMaterials.PERCIVAL_ARMOR, ArmorItem.Type.CHESTPLATE, MedievalMaterials.PERCIVAL_DURABILITY);
+    public static final Item PERCIVAL_LEGGINGS = armor(MedievalMaterials.PERCIVAL_ARMOR, ArmorItem.Type.LEGGINGS, MedievalMaterials.PERCIVAL_DURABILITY);
+    public static final Item PERCIVAL_BOOTS = armor(MedievalMaterials.PERCIVAL_ARMOR, ArmorItem.Type.BOOTS, MedievalMaterials.PERCIVAL_DURABILITY);
 
-    public static final Item CALIDUM_HELMET = fireproofArmor(MedievalMaterials.CALIDUM_ARMOR, ArmorItem.Type.HELMET, 37);
-    public static final Item CALIDUM_CHESTPLATE = fireproofArmor(MedievalMaterials.CALIDUM_ARMOR, ArmorItem.Type.CHESTPLATE, 37);
-    public static final Item CALIDUM_LEGGINGS = fireproofArmor(MedievalMaterials.CALIDUM_ARMOR, ArmorItem.Type.LEGGINGS, 37);
-    public static final Item CALIDUM_BOOTS = fireproofArmor(MedievalMaterials.CALIDUM_ARMOR, ArmorItem.Type.BOOTS, 37);
+    public static final Item CALIDUM_HELMET = fireproofArmor(MedievalMaterials.CALIDUM_ARMOR, ArmorItem.Type.HELMET, MedievalMaterials.CALIDUM_DURABILITY);
+    public static final Item CALIDUM_CHESTPLATE = fireproofArmor(MedievalMaterials.CALIDUM_ARMOR, ArmorItem.Type.CHESTPLATE, MedievalMaterials.CALIDUM_DURABILITY);
+    public static final Item CALIDUM_LEGGINGS = fireproofArmor(MedievalMaterials.CALIDUM_ARMOR, ArmorItem.Type.LEGGINGS, MedievalMaterials.CALIDUM_DURABILITY);
+    public static final Item CALIDUM_BOOTS = fireproofArmor(MedievalMaterials.CALIDUM_ARMOR, ArmorItem.Type.BOOTS, MedievalMaterials.CALIDUM_DURABILITY);
     /**
      * Only the helmet and chestplate carry a default dye color. The false flag hides the color
      * line in the tooltip. Their multiplier of 15 matches the leggings and boots below.
      */
-    public static final Item D_JONES_HELMET = dyedArmor(ArmorItem.Type.HELMET, 0xBD7371);
-    public static final Item D_JONES_CHESTPLATE = dyedArmor(ArmorItem.Type.CHESTPLATE, 0xBE6361);
-    public static final Item D_JONES_LEGGINGS = armor(MedievalMaterials.D_JONES_ARMOR, ArmorItem.Type.LEGGINGS, 15);
-    public static final Item D_JONES_BOOTS = armor(MedievalMaterials.D_JONES_ARMOR, ArmorItem.Type.BOOTS, 15);
+    public static final Item D_JONES_HELMET = dyedArmor(ArmorItem.Type.HELMET, MedievalMaterials.D_JONES_BANDANA);
+    public static final Item D_JONES_CHESTPLATE = dyedArmor(ArmorItem.Type.CHESTPLATE, MedievalMaterials.D_JONES_SHIRT);
+    public static final Item D_JONES_LEGGINGS = armor(MedievalMaterials.D_JONES_ARMOR, ArmorItem.Type.LEGGINGS, MedievalMaterials.D_JONES_DURABILITY);
+    public static final Item D_JONES_BOOTS = armor(MedievalMaterials.D_JONES_ARMOR, ArmorItem.Type.BOOTS, MedievalMaterials.D_JONES_DURABILITY);
     /**
      * Uses the trident's tool component, so breaking blocks with it follows the trident's rules
      * rather than a plain item's.
      */
-    public static final Item NIGHT_SPEAR = new NightSpearItem(settings().durability(750).attributes(NightSpearItem.attributes()).component(DataComponents.TOOL, TridentItem.createToolProperties()));
-    public static final Item NIGHT_RIDER_HELMET = armor(MedievalMaterials.NIGHT_RIDER_ARMOR, ArmorItem.Type.HELMET, 15);
-    public static final Item NIGHT_RIDER_CHESTPLATE = armor(MedievalMaterials.NIGHT_RIDER_ARMOR, ArmorItem.Type.CHESTPLATE, 15);
-    public static final Item NIGHT_RIDER_LEGGINGS = armor(MedievalMaterials.NIGHT_RIDER_ARMOR, ArmorItem.Type.LEGGINGS, 15);
-    public static final Item NIGHT_RIDER_BOOTS = armor(MedievalMaterials.NIGHT_RIDER_ARMOR, ArmorItem.Type.BOOTS, 15);
+    public static final Item NIGHT_SPEAR = new NightSpearItem(settings().durability(NightSpearItem.DURABILITY).attributes(NightSpearItem.attributes()).component(DataComponents.TOOL, TridentItem.createToolProperties()));
+    public static final Item NIGHT_RIDER_HELMET = armor(MedievalMaterials.NIGHT_RIDER_ARMOR, ArmorItem.Type.HELMET, MedievalMaterials.NIGHT_RIDER_DURABILITY);
+    public static final Item NIGHT_RIDER_CHESTPLATE = armor(MedievalMaterials.NIGHT_RIDER_ARMOR, ArmorItem.Type.CHESTPLATE, MedievalMaterials.NIGHT_RIDER_DURABILITY);
+    public static final Item NIGHT_RIDER_LEGGINGS = armor(MedievalMaterials.NIGHT_RIDER_ARMOR, ArmorItem.Type.LEGGINGS, MedievalMaterials.NIGHT_RIDER_DURABILITY);
+    public static final Item NIGHT_RIDER_BOOTS = armor(MedievalMaterials.NIGHT_RIDER_ARMOR, ArmorItem.Type.BOOTS, MedievalMaterials.NIGHT_RIDER_DURABILITY);
     public static final Item NIGHTS_CLOTH = new AnimalArmorItem(MedievalMaterials.NIGHTS_CLOTH_ARMOR, AnimalArmorItem.BodyType.EQUESTRIAN, false, settings().stacksTo(1));
 
     /**
@@ -179,7 +179,7 @@ public class MedievalItems {
     }
 
     private static Item dyedArmor(ArmorItem.Type type, int defaultColor) {
-        return new ArmorItem(MedievalMaterials.D_JONES_ARMOR, type, settings().durability(type.getDurability(15)).component(DataComponents.DYED_COLOR, new DyedItemColor(defaultColor, false)));
+        return new ArmorItem(MedievalMaterials.D_JONES_ARMOR, type, settings().durability(type.getDurability(MedievalMaterials.D_JONES_DURABILITY)).component(DataComponents.DYED_COLOR, new DyedItemColor(defaultColor, false)));
     }
     public static final Item SANDWORM_MAW = new SandwormMawItem(settings().durability(250));
     public static final Item SANDWORM_TRACKER = new Item(settings());
