@@ -1,5 +1,7 @@
 package com.torravio.medievaldimension.mixin;
 
+import com.torravio.medievaldimension.world.SmoothStructureTerrain;
+
 import net.minecraft.world.level.levelgen.structure.Structure;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -16,6 +18,6 @@ public abstract class StructureMixin {
     private int medievaldimension$reach(int vanilla) {
         // Math.max leaves any larger value alone. With no ordinal, every 12 constant in
         // adjustBoundingBox is replaced.
-        return Math.max(vanilla, 28);
+        return Math.max(vanilla, SmoothStructureTerrain.REACH);
     }
 }

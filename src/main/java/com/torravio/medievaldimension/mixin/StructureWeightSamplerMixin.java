@@ -71,7 +71,7 @@ public abstract class StructureWeightSamplerMixin {
                             == net.minecraft.world.level.levelgen.structure.pools.StructureTemplatePool.Projection.RIGID;
                         // Rigid pieces of smooth structures within 28 blocks become platforms
                         // instead of Rigid boxes.
-                        if (rigid && smooth && piece.isCloseToChunk(pos, 28)) {
+                        if (rigid && smooth && piece.isCloseToChunk(pos, SmoothStructureTerrain.REACH)) {
                             // Platform height: piece floor plus the template's floor layers.
                             net.minecraft.resources.ResourceLocation template = null;
                             net.minecraft.world.level.levelgen.structure.pools.StructurePoolElement element = pool.getElement();
@@ -97,7 +97,7 @@ public abstract class StructureWeightSamplerMixin {
                                     junctions.add(junction);
                             }
                         }
-                    } else if (smooth && piece.isCloseToChunk(pos, 28)) {
+                    } else if (smooth && piece.isCloseToChunk(pos, SmoothStructureTerrain.REACH)) {
                         // Non-jigsaw piece: platform at the bottom of its bounding box.
                         net.minecraft.world.level.levelgen.structure.BoundingBox box = piece.getBoundingBox();
                         platforms.add(new SmoothStructureTerrain.Platform(
