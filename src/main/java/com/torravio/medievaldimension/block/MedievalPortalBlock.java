@@ -3,6 +3,7 @@ package com.torravio.medievaldimension.block;
 import com.torravio.medievaldimension.MedievalDimension;
 import com.torravio.medievaldimension.portal.PortalLinks;
 import com.torravio.medievaldimension.portal.PortalPlacer;
+import com.torravio.medievaldimension.portal.PortalShape;
 import com.torravio.medievaldimension.portal.SurfaceArrival;
 import com.torravio.medievaldimension.registry.MedievalWorlds;
 import com.mojang.serialization.MapCodec;
@@ -197,7 +198,7 @@ public class MedievalPortalBlock extends Block implements Portal {
             height++;
         }
         // Enforces a minimum of 2 by 3. A 4x5 pane gives {4, 5}, while a lone block gives {2, 3}.
-        return new int[] {Math.max(width, 2), Math.max(height, 3)};
+        return new int[] {Math.max(width, PortalShape.MIN_WIDTH), Math.max(height, PortalShape.MIN_HEIGHT)};
     }
 
     /** Occasional ambient portal sound plus drifting amber dust and particles. */
