@@ -176,7 +176,7 @@ public final class NightsClothCharge {
         s.hit.clear();
         // Example: held 25 gives 5 + 3 * 15 / 30 = 6.5, sent as 6.5 / 12 ≈ 0.54 per tick. A hold
         // past FULL_HOLD goes over MAX_DASH, so the min below caps it.
-        float distance = MIN_DASH + (MAX_DASH - MIN_DASH) * (s.held - MIN_HOLD) / (float) (FULL_HOLD - MIN_HOLD);
+        float distance = MIN_DASH + (MAX_DASH - MIN_DASH) * (s.held - MIN_HOLD) / (FULL_HOLD - MIN_HOLD);
         PacketDistributor.sendToPlayer(player,
                 new DashPayload((float) s.dir.x, (float) s.dir.z, Math.min(MAX_DASH, distance) / DASH_TICKS, DASH_TICKS));
         // 14 + 200 = 214 ticks of fire resistance and clearing, so the trail behind stays harmless
