@@ -16,5 +16,5 @@ public interface SinglePoolElementAccessor {
      * Left holds a template id, right an inline template; callers here read only the left side.
      */
     @Accessor("template")
-    Either<ResourceLocation, StructureTemplate> medievaldimension$getLocation();
+    Either<ResourceLocation, StructureTemplate> medievaldimension$getTemplate();
 }

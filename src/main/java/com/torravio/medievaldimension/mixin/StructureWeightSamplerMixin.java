@@ -76,7 +76,7 @@ public abstract class StructureWeightSamplerMixin {
                             net.minecraft.resources.ResourceLocation template = null;
                             net.minecraft.world.level.levelgen.structure.pools.StructurePoolElement element = pool.getElement();
                             if (element instanceof net.minecraft.world.level.levelgen.structure.pools.SinglePoolElement sp)
-                                template = ((SinglePoolElementAccessor) sp).medievaldimension$getLocation().left().orElse(null);
+                                template = ((SinglePoolElementAccessor) sp).medievaldimension$getTemplate().left().orElse(null);
                             // Example: box minY 64, ground delta 1 and 2 floor layers give restY
                             // 67. template stays null for non-single elements or inline templates
                             // and is passed on as is.
