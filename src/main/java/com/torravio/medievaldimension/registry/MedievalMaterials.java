@@ -57,7 +57,7 @@ public final class MedievalMaterials {
          * For blocks in this tag, this tier counts as the wrong tool for drops. NICKEL and
          * FORGED_STEEL share iron's tag; FIRE_OPAL and CALIDUM share netherite's.
          */
-        private final TagKey<Block> inverse;
+        private final TagKey<Block> incorrectForDrops;
         /**
          * Repair ingredients are suppliers so that MedievalItems is read only when a repair is
          * checked, not when the enum constants are built.
@@ -65,12 +65,12 @@ public final class MedievalMaterials {
         private final Supplier<Ingredient> repair;
 
         Tools(final int durability, final float speed, final float damage, final int enchantability,
-              final TagKey<Block> inverse, final Supplier<Ingredient> repair) {
+              final TagKey<Block> incorrectForDrops, final Supplier<Ingredient> repair) {
             this.durability = durability;
             this.speed = speed;
             this.damage = damage;
             this.enchantability = enchantability;
-            this.inverse = inverse;
+            this.incorrectForDrops = incorrectForDrops;
             this.repair = repair;
         }
 
@@ -91,7 +91,7 @@ public final class MedievalMaterials {
 
         @Override
         public TagKey<Block> getIncorrectBlocksForDrops() {
-            return this.inverse;
+            return this.incorrectForDrops;
         }
 
         @Override
