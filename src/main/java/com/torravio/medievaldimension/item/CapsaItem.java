@@ -229,7 +229,7 @@ public class CapsaItem extends Item {
     @Override
     public int getBarWidth(ItemStack stack) {
         // Bar width out of 13, e.g. 3 of 6 pouches used gives round(6.5) = 7.
-        return Math.round(13.0F * used(stack) / (float) SLOTS);
+        return Math.round(13.0F * used(stack) / SLOTS);
     }
 
     @Override

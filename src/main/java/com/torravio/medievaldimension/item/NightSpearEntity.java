@@ -47,7 +47,7 @@ public class NightSpearEntity extends AbstractArrow {
     private float throwDamage = 8.0F;
 
     public NightSpearEntity(EntityType<? extends NightSpearEntity> type, Level world) {
-        super((EntityType) type, world);
+        super(type, world);
     }
 
     public NightSpearEntity(Level world, LivingEntity owner, ItemStack stack) {
