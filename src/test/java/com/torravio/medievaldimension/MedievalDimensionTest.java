@@ -24,7 +24,7 @@ import net.neoforged.fml.standin.Launcher;
 import net.neoforged.neoforge.common.CommonHooks;
 import net.neoforged.neoforge.network.PacketDistributor;
 
-/** J1: the mod starts through the launcher as the game starts it. */
+/** The mod starts through the launcher as the game starts it. */
 class MedievalDimensionTest {
     @Test
     void serverStartLogsAndTicks() throws Exception {
@@ -38,7 +38,7 @@ class MedievalDimensionTest {
         assertTrue(out.contains("The Medieval Dimension awaits."), out);
     }
 
-    // J1: the events posted on the mod bus and on the game bus reach the constructor's listeners; on the client, MedievalDimensionClient.init's too.
+    // The events posted on the mod bus and on the game bus reach the constructor's listeners; on the client, MedievalDimensionClient.init's too.
     @Test
     void listenersHearTheirBuses() {
         TestGame.server("start");

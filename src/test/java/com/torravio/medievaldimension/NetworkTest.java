@@ -10,7 +10,7 @@ import com.torravio.medievaldimension.item.ScrollReadingPayload;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.PacketDistributor;
 
-/** J5: a payload from the client reaches the server's handler, which vets it. */
+/** A payload from the client reaches the server's handler, which vets it. */
 class NetworkTest {
     @Test
     void readingClaimReachesServerAndIsVetted() {

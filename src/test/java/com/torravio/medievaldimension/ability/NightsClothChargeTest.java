@@ -22,9 +22,9 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.fml.standin.Launcher;
 
-/** J54: the Night's Cloth charge, from the rider's use key on the client to the dash and what it burns. */
+/** The Night's Cloth charge, from the rider's use key on the client to the dash and what it burns. */
 class NightsClothChargeTest {
-    // J54: holding and releasing use on a horse wearing Night's Cloth slows it, then dashes, hurting and burning what it meets along its path; then a cooldown
+    // Holding and releasing use on a horse wearing Night's Cloth slows it, then dashes, hurting and burning what it meets along its path; then a cooldown
     @Test
     void heldUseOnClothedHorseChargesAndBurns() {
         ServerLevel level = TestGame.server("nights-cloth").overworld();

@@ -31,9 +31,9 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
 import net.neoforged.fml.standin.Launcher;
 
-/** J55: the full-set bonuses of Night Rider, D. Jones and Calidum, and none for three pieces. */
+/** The full-set bonuses of Night Rider, D. Jones and Calidum, and none for three pieces. */
 class SetBonusesTest {
-    // J55: full sets give invisibility when sneaking, arrows x1.25 (not tridents or the spear), a fifth of fire damage; three pieces give none; set particles on the client, none for a spectator
+    // Full sets give invisibility when sneaking, arrows x1.25 (not tridents or the spear), a fifth of fire damage; three pieces give none; set particles on the client, none for a spectator
     @Test
     void fullSetsGiveTheirBonusesAndThreePiecesNone() {
         ServerLevel level = TestGame.server("set-bonuses").overworld();

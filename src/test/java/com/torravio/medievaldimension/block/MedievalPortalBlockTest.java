@@ -21,7 +21,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.fml.standin.Launcher;
 
-/** J7 and J11: the portal pane breaking and its ambience. */
+/** The portal pane breaking and its ambience. */
 class MedievalPortalBlockTest {
     private static int portalBlocks(ServerLevel level, BlockPos c) {
         int n = 0;
@@ -30,7 +30,7 @@ class MedievalPortalBlockTest {
         return n;
     }
 
-    // J7: a block changing at a flat face keeps the pane; removing a frame block clears it.
+    // A block changing at a flat face keeps the pane; removing a frame block clears it.
     @Test
     void breakingFrameClearsPane() {
         TestGame.server("portal-block");
@@ -44,7 +44,7 @@ class MedievalPortalBlockTest {
         assertEquals(0, portalBlocks(level, c));
     }
 
-    // J11: animateTick on the client: a sound about once in 100 calls, three particles a call, enchant on a third; client ticks call it beside a lit portal.
+    // animateTick on the client: a sound about once in 100 calls, three particles a call, enchant on a third; client ticks call it beside a lit portal.
     @Test
     void ambienceAtItsRates() {
         TestGame.server("portal-ambience");

@@ -21,7 +21,7 @@ import net.minecraft.world.level.block.Rotation;
 import net.neoforged.fml.standin.Launcher;
 
 class ThroneMarkerBlockTest {
-    /** J19: the placed marker's ticker angers a knight within 110 blocks for a player in its room box only, edge rows included, the box turning and mirroring with the marker. */
+    /** The placed marker's ticker angers a knight within 110 blocks for a player in its room box only, edge rows included, the box turning and mirroring with the marker. */
     @Test
     void playerInsideRoomAngersKnight() {
         ServerLevel level = TestGame.server("throne").overworld();

@@ -17,7 +17,7 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.standin.Launcher;
 
 class BasicKnightBossEntityTest {
-    /** J29: a combo hurts the player, a frontal hit on the raised shield is refused (not one from behind), death runs state 6. */
+    /** A combo hurts the player, a frontal hit on the raised shield is refused (not one from behind), death runs state 6. */
     @Test
     void comboShieldAndDeath() {
         ServerLevel level = TestGame.server("knight-boss").overworld();

@@ -19,7 +19,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.neoforged.fml.standin.Launcher;
 
 class LavaBossEntityTest {
-    /** J30: sleeps by its campfire, wakes for a near survival player or a hit, burns with its sword, throws three fireballs, explodes on death without breaking blocks. */
+    /** Sleeps by its campfire, wakes for a near survival player or a hit, burns with its sword, throws three fireballs, explodes on death without breaking blocks. */
     @Test
     void sleepsWakesBurnsThrowsAndExplodes() {
         ServerLevel level = TestGame.server("lava-boss").overworld();

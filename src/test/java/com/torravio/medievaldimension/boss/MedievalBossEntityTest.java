@@ -23,7 +23,7 @@ import net.minecraft.world.entity.MobSpawnType;
 import net.neoforged.fml.standin.Launcher;
 
 class MedievalBossEntityTest {
-    /** J28: the bar shows within 32 blocks only; the home and cosmetic armor survive save and load; the death is recorded. */
+    /** The bar shows within 32 blocks only; the home and cosmetic armor survive save and load; the death is recorded. */
     @Test
     void bossBarHomeAndDefeat() throws Exception {
         MinecraftServer server = TestGame.server("boss-services");

@@ -25,7 +25,7 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.standin.Launcher;
 
 class PirateBossEntityTest {
-    /** J31: bow shot, skull and two shipmates; a close player makes it fade to a roofed hold spot; a hit from near brings the wither-arrow counter; shipmates go at its death. */
+    /** Bow shot, skull and two shipmates; a close player makes it fade to a roofed hold spot; a hit from near brings the wither-arrow counter; shipmates go at its death. */
     @Test
     void shootsSummonsFadesAndCounters() {
         ServerLevel level = TestGame.server("pirate-boss").overworld();

@@ -50,7 +50,7 @@ class RiderBossEntityTest {
         return level.getEntitiesOfClass(RiderBossEntity.class, new AABB(player.blockPosition()).inflate(400), r -> true);
     }
 
-    /** J34: no rider by day or in sandy_dunes; at night in snowy_peaks one rides out on its mount and leaves at daybreak. */
+    /** No rider by day or in sandy_dunes; at night in snowy_peaks one rides out on its mount and leaves at daybreak. */
     @Test
     void ridesOutAtNightInSnowyPeaksAndLeavesAtDaybreak() {
         ServerLevel level = server.getLevel(MedievalWorlds.MEDIEVAL);
@@ -80,7 +80,7 @@ class RiderBossEntityTest {
         assertTrue(rider.isRemoved() && mount.isRemoved());
     }
 
-    /** J35: hits on the mount go to the rider (none without an attacker); players cannot interact with it. */
+    /** Hits on the mount go to the rider (none without an attacker); players cannot interact with it. */
     @Test
     void mountPassesHitsToRiderAndRefusesPlayers() {
         ServerLevel level = server.overworld();
@@ -99,7 +99,7 @@ class RiderBossEntityTest {
         mount.discard();
     }
 
-    /** J36: sweep, poke and charge hurt the player, the throw launches a boss spear; death is state 6 and a recorded defeat. */
+    /** Sweep, poke and charge hurt the player, the throw launches a boss spear; death is state 6 and a recorded defeat. */
     @Test
     void riderFightsAPlayerAndItsDeathIsRecorded() {
         ServerLevel level = server.overworld();

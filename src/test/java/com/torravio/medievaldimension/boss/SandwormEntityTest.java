@@ -24,7 +24,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 
 class SandwormEntityTest {
-    /** J32: buried and unhurt until a player comes within 20; emerges and roars; lunge, spit, slam (with ripples) and sweep hurt the player; it burrows and travels. */
+    /** Buried and unhurt until a player comes within 20; emerges and roars; lunge, spit, slam (with ripples) and sweep hurt the player; it burrows and travels. */
     @Test
     void buriedEmergesAttacksAndTravels() {
         ServerLevel level = TestGame.server("sandworm").overworld();
@@ -60,7 +60,7 @@ class SandwormEntityTest {
         assertTrue(ripples);
     }
 
-    /** J32: a worm that lost its foe buries itself asleep and, saved and loaded, stays asleep without its boss bar. */
+    /** A worm that lost its foe buries itself asleep and, saved and loaded, stays asleep without its boss bar. */
     @Test
     void sleepingWormSleepsOnAfterReload() {
         ServerLevel level = TestGame.server("sandworm-sleep").overworld();

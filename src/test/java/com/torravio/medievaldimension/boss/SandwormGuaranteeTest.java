@@ -28,7 +28,7 @@ import net.minecraft.world.phys.AABB;
 import net.neoforged.fml.standin.Launcher;
 
 class SandwormGuaranteeTest {
-    /** J33: canSpawn wants sand under open sky and no worm near; a player in sandy_dunes gets one worm, and the region is remembered. */
+    /** canSpawn wants sand under open sky and no worm near; a player in sandy_dunes gets one worm, and the region is remembered. */
     @Test
     void spawnRuleAndRegionGuarantee() {
         MinecraftServer server = TestGame.server("sandworm-guarantee");

@@ -27,7 +27,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
 class SpawnEggsTest {
-    /** J37: each egg used on a block spawns its mob on top of it, set up by its finalizeSpawn. */
+    /** Each egg used on a block spawns its mob on top of it, set up by its finalizeSpawn. */
     @Test
     void eachEggSpawnsItsMobWithItsSetUp() throws Exception {
         ServerLevel level = TestGame.server("eggs").overworld();

@@ -34,7 +34,7 @@ class ArmourRenderersTest {
         return EntityRenderersTest.draw(p);
     }
 
-    // J58: Calidum armour glows, Percival armour draws the templar model per slot, the Percival shield and the Night's Cloth drape draw.
+    // Calidum armour glows, Percival armour draws the templar model per slot, the Percival shield and the Night's Cloth drape draw.
     @Test
     void armourRenderers() {
         ServerLevel level = EntityRenderersTest.level("armour-renderers");

@@ -37,7 +37,7 @@ class CapsaScreenTest {
 
     private static Object id(Item item) { return BuiltInRegistries.ITEM.getKey(item); }
 
-    // J45, J47, J48: key B opens CapsaScreen with the menu's slots, the Capsa's own locked; the wheel over the Capsa picks the next filled pouch on both sides, here and in the inventory screen (key E); its tooltip shows the pouches.
+    // Key B opens CapsaScreen with the menu's slots, the Capsa's own locked; the wheel over the Capsa picks the next filled pouch on both sides, here and in the inventory screen (key E); its tooltip shows the pouches.
     @Test
     void keyOpensScreenWheelSelectsTooltipShows() {
         ServerPlayer sp = TestGame.server("capsa-screen").getPlayerList().getPlayers().get(0);

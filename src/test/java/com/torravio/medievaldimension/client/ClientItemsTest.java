@@ -68,7 +68,7 @@ class ClientItemsTest {
         return out;
     }
 
-    // J60: spin, mouth, throwing, pull, pulling and blocking follow the use of the held item.
+    // Spin, mouth, throwing, pull, pulling and blocking follow the use of the held item.
     @Test
     void itemPropertiesFollowUse() {
         start("client-items-props");
@@ -81,7 +81,7 @@ class ClientItemsTest {
         assertEquals(List.of(0F, 1F, 0F), held(MedievalItems.PERCIVAL_SHIELD, ResourceLocation.withDefaultNamespace("blocking"), 5));
     }
 
-    // J52, J56: extra tooltip lines after the name and live (n/4) set lines; the D. Jones dye tint.
+    // Extra tooltip lines after the name and live (n/4) set lines; the D. Jones dye tint.
     @Test
     void tooltipsAndTint() {
         start("client-items-tips");
@@ -109,7 +109,7 @@ class ClientItemsTest {
         assertEquals(List.of(0xFF3355AA, 0xFFFFFFFF), List.of(mc.getItemColors().getColor(helmet, 0), mc.getItemColors().getColor(helmet, 1)));
     }
 
-    // J53: the tracker points at the nearest worm within 128 blocks and beeps faster as it nears.
+    // The tracker points at the nearest worm within 128 blocks and beeps faster as it nears.
     @Test
     void trackerPointsAndBeeps() {
         start("client-items-tracker");

@@ -76,7 +76,7 @@ public class EntityRenderersTest {
         return level;
     }
 
-    // J57: each of the 16 entity types, seen by the client, is drawn by its renderer with its texture.
+    // Each of the 16 entity types, seen by the client, is drawn by its renderer with its texture.
     @Test
     void everyEntityIsDrawn() throws Exception {
         ServerLevel level = level("renderers-all");
@@ -93,7 +93,7 @@ public class EntityRenderersTest {
 
     }
 
-    // J57: the entity's state moves its model's parts: a dying boss or mob, a swinging shipmate, a waking worm pose unlike a calm twin.
+    // The entity's state moves its model's parts: a dying boss or mob, a swinging shipmate, a waking worm pose unlike a calm twin.
     @Test
     void stateMovesModelParts() {
         ServerLevel level = level("renderers-anim");
@@ -131,7 +131,7 @@ public class EntityRenderersTest {
         return largest;
     }
 
-    // J57: the lava boss's seated loop wraps without a jump; the pirate's counter moves its forearm without spinning it round.
+    // The lava boss's seated loop wraps without a jump; the pirate's counter moves its forearm without spinning it round.
     @Test
     void clipsMoveWithoutJumps() {
         assertTrue(largestStep(LavaBossAnimations.IDLE, "head", p -> p.xRot) < Math.toRadians(1));

@@ -57,7 +57,7 @@ class ScrollScreensTest {
         return mc.gameRenderer.lastGui().calls().stream().filter(c -> c.op().equals("text")).map(c -> c.what() + "@" + c.y()).toList();
     }
 
-    // J49, J50: typing in the editor and signing makes a Written Scroll (not with an empty title; closing unsigned saves); the reader shows and scrolls it.
+    // Typing in the editor and signing makes a Written Scroll (not with an empty title; closing unsigned saves); the reader shows and scrolls it.
     @Test
     void writeSignAndRead() {
         ServerPlayer sp = TestGame.server("scroll-screens").getPlayerList().getPlayers().get(0);
@@ -108,7 +108,7 @@ class ScrollScreensTest {
         return List.of(model.rightArm.xRot, model.leftArm.xRot);
     }
 
-    // J51, J59: your own open scroll sets your `open` property; another player's reading claim reaches the server and this client: `open` property and reading arm pose on its copy.
+    // Your own open scroll sets your `open` property; another player's reading claim reaches the server and this client: `open` property and reading arm pose on its copy.
     @Test
     void readingSeenByAnotherClient() {
         ServerPlayer me = TestGame.server("scroll-reading").getPlayerList().getPlayers().get(0);

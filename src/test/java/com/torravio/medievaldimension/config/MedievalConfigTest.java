@@ -13,7 +13,7 @@ import com.torravio.medievaldimension.TestGame;
 
 import net.neoforged.fml.standin.Launcher;
 
-/** J2: the common config that the mod registers at its start: its file, its edits and its range correction. */
+/** The common config that the mod registers at its start: its file, its edits and its range correction. */
 class MedievalConfigTest {
     @Test
     void fileHoldsDefaultsAndEditsAreReadAndCorrected() throws Exception {

@@ -19,7 +19,7 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.standin.Launcher;
 
 class BanditEntityTest {
-    /** J20: a watchtower archer holds its spot and shoots arrows at the player; a plain bandit closes in and strikes. */
+    /** A watchtower archer holds its spot and shoots arrows at the player; a plain bandit closes in and strikes. */
     @Test
     void archerShootsAndRaiderStrikes() {
         ServerLevel level = TestGame.server("bandit").overworld();

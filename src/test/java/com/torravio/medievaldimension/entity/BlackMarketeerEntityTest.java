@@ -47,7 +47,7 @@ class BlackMarketeerEntityTest {
         return n;
     }
 
-    /** J24: interacting opens his 22 soul offers; taking a trade's result swaps soul and netherite for the item. */
+    /** Interacting opens his 22 soul offers; taking a trade's result swaps soul and netherite for the item. */
     @Test
     void tradeGivesItemForSoulAndNetherite() {
         ServerLevel level = level("marketeer-trade");
@@ -68,7 +68,7 @@ class BlackMarketeerEntityTest {
         assertEquals(2, count(player, Items.NETHERITE_INGOT));
     }
 
-    /** J25: he arrives with two leashed armoured horses and a four-rocket show, and leaves with his horses when his stay is over. */
+    /** He arrives with two leashed armoured horses and a four-rocket show, and leaves with his horses when his stay is over. */
     @Test
     void visitBringsHorsesAndFireworksThenLeaves() {
         ServerLevel level = level("marketeer-visit");

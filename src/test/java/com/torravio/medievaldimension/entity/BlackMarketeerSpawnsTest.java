@@ -21,7 +21,7 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.standin.Launcher;
 
 class BlackMarketeerSpawnsTest {
-    /** J26: in the medieval dimension each missed daily roll raises the chance until he arrives near the player with the message; the schedule is saved. */
+    /** In the medieval dimension each missed daily roll raises the chance until he arrives near the player with the message; the schedule is saved. */
     @Test
     void dailyRollSpawnsTraderAndScheduleIsSaved() {
         String world = "visits-" + System.nanoTime();

@@ -20,7 +20,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.level.BlockEvent;
 
 class KnightAngerTest {
-    /** J18: hitting or breaking a container angers the knights within 16 blocks that see the player; never for a creative player. */
+    /** Hitting or breaking a container angers the knights within 16 blocks that see the player; never for a creative player. */
     @Test
     void lootingAngersKnightsInSight() {
         ServerLevel level = TestGame.server("knight-anger").overworld();

@@ -24,7 +24,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.neoforged.fml.standin.Launcher;
 
 class KnightEntityTest {
-    /** J17: a spawned knight wears its gear, fights a zombie, and a player's blow angers it and the knights around, anger kept through save and load. */
+    /** A spawned knight wears its gear, fights a zombie, and a player's blow angers it and the knights around, anger kept through save and load. */
     @Test
     void knightFightsEnemiesAndTurnsOnPlayerWhoHitsIt() {
         ServerLevel level = TestGame.server("knight").overworld();

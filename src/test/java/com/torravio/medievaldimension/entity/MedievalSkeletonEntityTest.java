@@ -20,7 +20,7 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.standin.Launcher;
 
 class MedievalSkeletonEntityTest {
-    /** J21: the skeleton charges from afar and slashes up close; its raised buckler lets a blow from 80 degrees off its facing through and takes a front blow that an axe turns into a break. */
+    /** The skeleton charges from afar and slashes up close; its raised buckler lets a blow from 80 degrees off its facing through and takes a front blow that an axe turns into a break. */
     @Test
     void chargesSlashesAndBucklerBreaksToAxe() {
         ServerLevel level = TestGame.server("skeleton").overworld();

@@ -17,7 +17,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.neoforged.fml.standin.Launcher;
 
 class MedievalZombieEntityTest {
-    /** J22: the zombie's slash lands on tick 22 as a slam that hurts every player around the impact and leaves Hunger. */
+    /** The zombie's slash lands on tick 22 as a slam that hurts every player around the impact and leaves Hunger. */
     @Test
     void slamHitsPlayersAroundWithHunger() {
         ServerLevel level = TestGame.server("zombie").overworld();

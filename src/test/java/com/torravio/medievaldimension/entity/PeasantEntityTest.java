@@ -21,7 +21,7 @@ import net.minecraft.world.level.block.DoorBlock;
 import net.neoforged.fml.standin.Launcher;
 
 class PeasantEntityTest {
-    /** J16: a peasant flees a bandit that closes in, through a door; its spawn-rolled variant survives save and load. */
+    /** A peasant flees a bandit that closes in, through a door; its spawn-rolled variant survives save and load. */
     @Test
     void peasantFleesBanditAndKeepsVariant() {
         ServerLevel level = TestGame.server("peasant").overworld();

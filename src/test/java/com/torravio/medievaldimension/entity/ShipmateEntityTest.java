@@ -17,7 +17,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.neoforged.fml.standin.Launcher;
 
 class ShipmateEntityTest {
-    /** J23: a shipmate fights as a wither skeleton (withering blows) while the client plays its idle and attack animations. */
+    /** A shipmate fights as a wither skeleton (withering blows) while the client plays its idle and attack animations. */
     @Test
     void shipmateWithersPlayerAndAnimates() {
         ServerLevel level = TestGame.server("shipmate").overworld();

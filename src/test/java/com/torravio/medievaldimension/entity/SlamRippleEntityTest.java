@@ -17,7 +17,7 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.standin.Launcher;
 
 class SlamRippleEntityTest {
-    /** J27: a wave's rows rise one after another, hurting what stands on them (the first row too), never the owner; no ripple where no ground is. */
+    /** A wave's rows rise one after another, hurting what stands on them (the first row too), never the owner; no ripple where no ground is. */
     @Test
     void waveHurtsEachRowButNotTheOwner() {
         ServerLevel level = TestGame.server("ripple").overworld();

@@ -19,11 +19,11 @@ import net.minecraft.world.item.Items;
 import net.neoforged.fml.standin.Launcher;
 import org.lwjgl.glfw.GLFW;
 
-/** J45, J46: the Capsa's menu, its pouches and locked slot, right-click transfer, its bar and its drops. */
+/** The Capsa's menu, its pouches and locked slot, right-click transfer, its bar and its drops. */
 class CapsaTest {
     private static final int HOTBAR = 6 + 27;
 
-    // J45: using the Capsa opens its menu and screen; pouches take scrolls only; its own slot is locked; shift-click moves scrolls
+    // Using the Capsa opens its menu and screen; pouches take scrolls only; its own slot is locked; shift-click moves scrolls
     @Test
     void capsaMenuKeepsScrollsAndLocksItsSlot() {
         ItemStack capsa = new ItemStack(MedievalItems.CAPSA);
@@ -52,7 +52,7 @@ class CapsaTest {
         assertTrue(player.getInventory().contains(new ItemStack(MedievalItems.SCROLL_AND_QUILL)));
     }
 
-    // J45: the open-Capsa key (B) opens no menu without a Capsa in the inventory
+    // The open-Capsa key (B) opens no menu without a Capsa in the inventory
     @Test
     void openCapsaKeyWithoutCapsa() {
         ServerPlayer player = WeaponsTest.start("capsa-key", ItemStack.EMPTY);
@@ -66,7 +66,7 @@ class CapsaTest {
         Launcher.get().tick(1);
     }
 
-    // J46: right-clicking with a Capsa takes a scroll in and gives it back; its bar shows the fill; a destroyed Capsa drops its contents
+    // Right-clicking with a Capsa takes a scroll in and gives it back; its bar shows the fill; a destroyed Capsa drops its contents
     @Test
     void capsaTransfersByRightClickAndDropsContents() {
         ServerPlayer player = WeaponsTest.start("capsa-transfer", new ItemStack(MedievalItems.CAPSA));

@@ -17,9 +17,9 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.standin.Launcher;
 
-/** J41: the Percival Shield's double-raise bash, and the Percival set resisting shield disables. */
+/** The Percival Shield's double-raise bash, and the Percival set resisting shield disables. */
 class PercivalShieldTest {
-    // J41: a double raise bashes what is in front, not behind; with the full Percival set one axe disable in five is resisted
+    // A double raise bashes what is in front, not behind; with the full Percival set one axe disable in five is resisted
     @Test
     void doubleRaiseBashesAndPercivalSetResistsDisables() {
         ItemStack shield = new ItemStack(MedievalItems.PERCIVAL_SHIELD);

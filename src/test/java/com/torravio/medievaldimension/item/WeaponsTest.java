@@ -32,7 +32,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.fml.standin.Launcher;
 
-/** J38 to J40, J42 to J44: materials on items, and the weapons used as a player uses them. */
+/** Materials on items, and the weapons used as a player uses them. */
 class WeaponsTest {
     private static ServerPlayer player;
 
@@ -63,7 +63,7 @@ class WeaponsTest {
         return player.serverLevel().getEntitiesOfClass(type, player.getBoundingBox().inflate(40), e -> true);
     }
 
-    // J38: a tool, an armour piece and the horse armour carry their material's values
+    // A tool, an armour piece and the horse armour carry their material's values
     @Test
     void materialsGiveTheirValues() {
         start("weapons-materials", new ItemStack(MedievalItems.FORGED_STEEL_SWORD));
@@ -79,7 +79,7 @@ class WeaponsTest {
         assertEquals(7, horse.getArmorValue());
     }
 
-    // J39: Calidum's Sword ignites what it hits; a charged slam hurts, burns, knocks back and lays a wave
+    // Calidum's Sword ignites what it hits; a charged slam hurts, burns, knocks back and lays a wave
     @Test
     void calidumsSwordBurnsAndSlams() {
         ItemStack sword = new ItemStack(MedievalItems.CALIDUMS_SWORD);
@@ -101,7 +101,7 @@ class WeaponsTest {
         assertEquals(InteractionResult.PASS, use(InteractionHand.MAIN_HAND));
     }
 
-    // J40: the Night Spear's melee reach and damage; a drawn throw hurts what it hits and is picked up again
+    // The Night Spear's melee reach and damage; a drawn throw hurts what it hits and is picked up again
     @Test
     void nightSpearStrikesAndIsThrown() {
         ItemStack spear = new ItemStack(MedievalItems.NIGHT_SPEAR);
@@ -128,7 +128,7 @@ class WeaponsTest {
         assertEquals(2, player.getMainHandItem().getDamageValue());
     }
 
-    // J42: the Sandworm Maw spits one glob, three when sneaking, and a glob poisons what it hits
+    // The Sandworm Maw spits one glob, three when sneaking, and a glob poisons what it hits
     @Test
     void sandwormMawSpits() {
         ItemStack maw = new ItemStack(MedievalItems.SANDWORM_MAW);
@@ -148,7 +148,7 @@ class WeaponsTest {
         assertTrue(player.getCooldowns().isOnCooldown(maw.getItem()));
     }
 
-    // J43: the Skelly Bow uses an arrow and fires a pirate skull
+    // The Skelly Bow uses an arrow and fires a pirate skull
     @Test
     void skellyBowFiresSkull() {
         ItemStack bow = new ItemStack(MedievalItems.SKELLY_BOW);
@@ -160,7 +160,7 @@ class WeaponsTest {
         assertEquals(1, around(PirateSkullEntity.class).size());
     }
 
-    // J44: a main-hand use passes to a shield in the off hand unless sneaking
+    // A main-hand use passes to a shield in the off hand unless sneaking
     @Test
     void shieldInOffHandComesFirst() {
         start("weapons-shield", new ItemStack(MedievalItems.CALIDUMS_SWORD));

@@ -59,14 +59,14 @@ class JigsawTownGateMixinTest {
                 ResourceLocation.withDefaultNamespace("worldgen/template_pool")), ResourceLocation.parse(id)), null);
     }
 
-    // J15: the town/castle start pool gets a point on level ground (one outlier tolerated) and none on uneven ground.
+    // The town/castle start pool gets a point on level ground (one outlier tolerated) and none on uneven ground.
     @Test
     void castleNeedsLevelGround() {
         assertTrue(find(pool("medievaldimension:town/castle"), 0).isPresent());
         assertTrue(find(pool("medievaldimension:town/castle"), 100).isEmpty());
     }
 
-    // J15: other pools, another namespace's town/castle and unkeyed pools place on uneven ground as usual.
+    // Other pools, another namespace's town/castle and unkeyed pools place on uneven ground as usual.
     @Test
     void otherPoolsAreUntouched() {
         assertTrue(find(pool("minecraft:town/castle"), 100).isPresent());

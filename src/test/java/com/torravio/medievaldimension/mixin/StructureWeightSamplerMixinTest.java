@@ -49,7 +49,7 @@ class StructureWeightSamplerMixinTest {
                 .compute(new SinglePointContext(x, y, 8));
     }
 
-    // J14: in the medieval dimension a beard_thin piece gives a platform at its floor (box + ground delta + floor layers), reaching 28 blocks.
+    // In the medieval dimension a beard_thin piece gives a platform at its floor (box + ground delta + floor layers), reaching 28 blocks.
     @Test
     void medievalBeardThinPiecesGetPlatforms() {
         StructureStart camp = start(TerrainAdjustment.BEARD_THIN, "medievaldimension:camps/bandit_camp", NEAR, 1);
@@ -59,7 +59,7 @@ class StructureWeightSamplerMixinTest {
         assertEquals(0.35 * (1 - 0.75 * 0.75 * 1.5), density(MedievalWorlds.MEDIEVAL, far, 15, 60), 1e-9);
     }
 
-    // J14: the overworld, and other adaptations in the medieval dimension, keep the game's own beard.
+    // The overworld, and other adaptations in the medieval dimension, keep the game's own beard.
     @Test
     void otherDimensionsAndAdaptationsKeepTheGamesBeard() {
         StructureStart camp = start(TerrainAdjustment.BEARD_THIN, "medievaldimension:camps/bandit_camp", NEAR, 1);

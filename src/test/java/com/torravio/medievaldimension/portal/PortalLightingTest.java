@@ -23,7 +23,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.portal.DimensionTransition;
 import net.minecraft.world.phys.Vec3;
 
-/** J6: lighting a portal with netherite scrap. */
+/** Lighting a portal with netherite scrap. */
 class PortalLightingTest {
     private static boolean lit(ServerLevel level, BlockPos c, Direction.Axis axis) {
         Direction right = axis == Direction.Axis.X ? Direction.EAST : Direction.SOUTH;
@@ -40,7 +40,7 @@ class PortalLightingTest {
         return stack;
     }
 
-    // J6: scrap on a frame fills it along its axis and uses one scrap.
+    // Scrap on a frame fills it along its axis and uses one scrap.
     @Test
     void scrapLightsFrameAndIsUsed() {
         TestGame.server("portal-lighting");
@@ -53,7 +53,7 @@ class PortalLightingTest {
         assertEquals(2, scrap.getCount());
     }
 
-    // J6: creative and consumeNetheriteScrap=false keep the scrap.
+    // Creative and consumeNetheriteScrap=false keep the scrap.
     @Test
     void creativeOrConfigKeepsScrap() {
         TestGame.server("portal-lighting-keep");
@@ -76,7 +76,7 @@ class PortalLightingTest {
         assertEquals(3, scrap.getCount());
     }
 
-    // J6: another item, an open frame or a disallowed dimension light nothing.
+    // Another item, an open frame or a disallowed dimension light nothing.
     @Test
     void otherItemOpenFrameOrDimensionDoNothing() {
         TestGame.server("portal-lighting-no");

@@ -18,7 +18,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 import net.neoforged.fml.standin.Launcher;
 
-/** J8 and J9: travel through a portal, the way back, and the links after a reload. */
+/** Travel through a portal, the way back, and the links after a reload. */
 class PortalTravelTest {
     private static final BlockPos HOME = new BlockPos(0, 64, 0);
 
@@ -41,7 +41,7 @@ class PortalTravelTest {
         return c;
     }
 
-    // J8: after the delay the player stands in a portal built in the medieval dimension; the way back leads to the first portal.
+    // After the delay the player stands in a portal built in the medieval dimension; the way back leads to the first portal.
     @Test
     void travelThereAndBack() {
         TestGame.server("portal-travel");
@@ -55,7 +55,7 @@ class PortalTravelTest {
         assertEquals(HOME, travel(player, there, 80, Level.OVERWORLD));
     }
 
-    // J8: a portal within portalSearchRadius is used; a smaller radius builds a new one, and a changed delay changes the wait.
+    // A portal within portalSearchRadius is used; a smaller radius builds a new one, and a changed delay changes the wait.
     @Test
     void searchRadiusAndDelayFromConfig() {
         TestGame.server("portal-search");
@@ -76,7 +76,7 @@ class PortalTravelTest {
         }
     }
 
-    // J9: after saving and loading the world, the stored link leads to the linked portal rather than a nearer one.
+    // After saving and loading the world, the stored link leads to the linked portal rather than a nearer one.
     @Test
     void linksSurviveReload() {
         MinecraftServer server = TestGame.server("portal-links");

@@ -16,7 +16,7 @@ import net.minecraft.world.level.portal.DimensionTransition;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.standin.Launcher;
 
-/** J10: surface arrival in the medieval dimension. */
+/** Surface arrival in the medieval dimension. */
 class SurfaceArrivalTest {
     /** Puts the player in the medieval dimension at feet height 60, not by a portal, and returns their height a tick later. */
     private static double arrive(ServerPlayer player) {
@@ -28,7 +28,7 @@ class SurfaceArrivalTest {
         return player.getY();
     }
 
-    // J10: an underground arrival is lifted onto the roof; not with a portal near, open sky near, or forceSurfaceArrival=false.
+    // An underground arrival is lifted onto the roof; not with a portal near, open sky near, or forceSurfaceArrival=false.
     @Test
     void undergroundArrivalIsLifted() {
         TestGame.server("surface-arrival");

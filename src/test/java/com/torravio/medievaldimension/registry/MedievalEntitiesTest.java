@@ -26,7 +26,7 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.block.Blocks;
 
-/** J4: the attribute values of every living type, and the six spawn rules on a good and a bad spot. */
+/** The attribute values of every living type, and the six spawn rules on a good and a bad spot. */
 class MedievalEntitiesTest {
     @Test
     void livingTypesHaveAttributesAndSpawnRulesAnswer() throws Exception {

@@ -23,7 +23,7 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
-/** J3: what Registrar and the material holders put in the registries. */
+/** What Registrar and the material holders put in the registries. */
 class RegistrarTest {
     private static long ours(Registry<?> registry) {
         return registry.keySet().stream().filter(id -> id.getNamespace().equals(MedievalDimension.MOD_ID)).count();

@@ -21,7 +21,7 @@ class CellularDensityFunctionTest {
                 JsonParser.parseString("{\"spacing\":" + spacing + ",\"jitter\":" + jitter + ",\"return_type\":\"" + type + "\",\"salt\":7}"));
     }
 
-    // J12: the registered `cellular` type decoded from JSON gives distances to cell points and per-cell values in [0, 1).
+    // The registered `cellular` type decoded from JSON gives distances to cell points and per-cell values in [0, 1).
     @Test
     void decodedFunctionGivesCellDistancesAndValues() {
         TestGame.boot();

@@ -46,14 +46,14 @@ class MedievalProcessorsTest {
         return StructureTemplate.processBlockInfos(level, new BlockPos(0, 64, 0), BlockPos.ZERO, settings, infos).stream().map(StructureBlockInfo::pos).toList();
     }
 
-    // J13: below_surface drops blocks at or above the surface inside the box and keeps the rest.
+    // Below_surface drops blocks at or above the surface inside the box and keeps the rest.
     @Test
     void belowSurfaceKeepsOnlyBuriedBlocks() {
         assertEquals(List.of(new BlockPos(0, 64, 0), new BlockPos(9, 65, 0)),
                 place(decode("below_surface", "{}").getOrThrow(), new BlockPos(0, 0, 0), new BlockPos(0, 1, 0), new BlockPos(9, 1, 0)));
     }
 
-    // J13: mound_trim drops low blocks outside the keep radius at or above the surface; keeps high, central, buried and out-of-box ones.
+    // Mound_trim drops low blocks outside the keep radius at or above the surface; keeps high, central, buried and out-of-box ones.
     @Test
     void moundTrimDropsExposedOuterBlocks() {
         StructureProcessor trim = decode("mound_trim", "{\"below_y\":2,\"center_x\":0.5,\"center_z\":0.5,\"keep_radius\":2}").getOrThrow();

@@ -69,7 +69,7 @@ class ClientMixinsTest {
         return moves;
     }
 
-    // J59: the spear pokes forward in first and third person where a stone sword swings, without a re-equip dip; a sneaking Night Rider's armour is hidden.
+    // The spear pokes forward in first and third person where a stone sword swings, without a re-equip dip; a sneaking Night Rider's armour is hidden.
     @Test
     void spearPokeAndHiddenArmour() {
         ServerPlayer me = EntityRenderersTest.level("armour-poses").getServer().getPlayerList().getPlayers().get(0);
