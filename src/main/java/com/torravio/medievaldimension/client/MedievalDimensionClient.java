@@ -117,13 +117,13 @@ public final class MedievalDimensionClient {
 
     private static void extensions(net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent event) {
         // One renderer instance serves all four pieces of each armor set.
-        event.registerItem(new com.torravio.medievaldimension.client.CalidumArmorRenderer(),
+        event.registerItem(new CalidumArmorRenderer(),
                 MedievalItems.CALIDUM_HELMET, MedievalItems.CALIDUM_CHESTPLATE,
                 MedievalItems.CALIDUM_LEGGINGS, MedievalItems.CALIDUM_BOOTS);
-        event.registerItem(new com.torravio.medievaldimension.client.TemplarArmorRenderer(),
+        event.registerItem(new TemplarArmorRenderer(),
                 MedievalItems.PERCIVAL_HELMET, MedievalItems.PERCIVAL_CHESTPLATE,
                 MedievalItems.PERCIVAL_LEGGINGS, MedievalItems.PERCIVAL_BOOTS);
-        event.registerItem(new com.torravio.medievaldimension.client.PercivalShieldRenderer(),
+        event.registerItem(new PercivalShieldRenderer(),
                 MedievalItems.PERCIVAL_SHIELD);
     }
 

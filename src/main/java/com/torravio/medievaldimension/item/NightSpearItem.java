@@ -68,9 +68,9 @@ public class NightSpearItem extends Item {
 
     @Override
     public boolean canAttackBlock(net.minecraft.world.level.block.state.BlockState state,
-                                  net.minecraft.world.level.Level world,
+                                  Level world,
                                   net.minecraft.core.BlockPos pos,
-                                  net.minecraft.world.entity.player.Player miner) {
+                                  Player miner) {
         // Creative players don't break blocks with it.
         return !miner.isCreative();
     }
@@ -91,7 +91,7 @@ public class NightSpearItem extends Item {
     @Override
     public InteractionResultHolder<ItemStack> use(Level world, Player user, InteractionHand hand) {
         // let a shield take the use instead when ShieldFirst says so
-        if (com.torravio.medievaldimension.item.ShieldFirst.passToShield(user, hand)) {
+        if (ShieldFirst.passToShield(user, hand)) {
             return InteractionResultHolder.pass(user.getItemInHand(hand));
         }
         ItemStack stack = user.getItemInHand(hand);

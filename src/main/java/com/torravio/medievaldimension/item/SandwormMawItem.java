@@ -51,7 +51,7 @@ public class SandwormMawItem extends Item {
             // Half charge means 15 or more ticks held.
             return charge(holder.getTicksUsingItem()) >= 0.5f ? 0.5f : 0.25f;
         }
-        if (holder instanceof net.minecraft.world.entity.player.Player player) {
+        if (holder instanceof Player player) {
             // The cooldown fraction falls from near 1 to 0. The mouth is wide open for its first
             // 40%, then 0.75 until 30% remains, then closed.
             float p = player.getCooldowns().getCooldownPercent(stack.getItem(), 0);
@@ -76,7 +76,7 @@ public class SandwormMawItem extends Item {
     @Override
     public InteractionResultHolder<ItemStack> use(Level world, Player user, InteractionHand hand) {
         // let a shield take the use instead when ShieldFirst says so
-        if (com.torravio.medievaldimension.item.ShieldFirst.passToShield(user, hand)) {
+        if (ShieldFirst.passToShield(user, hand)) {
             return InteractionResultHolder.pass(user.getItemInHand(hand));
         }
         user.startUsingItem(hand);
@@ -116,7 +116,7 @@ public class SandwormMawItem extends Item {
                     SoundSource.PLAYERS, 1.2f, spread ? 0.6f : 0.8f); // lower pitch for the spread
             // one durability per glob
             stack.hurtAndBreak(globs, player, LivingEntity.getSlotForHand(
-                    player.getUsedItemHand() != null ? player.getUsedItemHand() : net.minecraft.world.InteractionHand.MAIN_HAND));
+                    player.getUsedItemHand() != null ? player.getUsedItemHand() : InteractionHand.MAIN_HAND));
         }
         // Set on both sides, so the client's mouth() sees the cooldown without waiting for a sync.
         player.getCooldowns().addCooldown(this, spread ? SPREAD_COOLDOWN : COOLDOWN);

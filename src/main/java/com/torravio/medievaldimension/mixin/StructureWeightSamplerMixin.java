@@ -56,11 +56,11 @@ public abstract class StructureWeightSamplerMixin {
         // Structures with no terrain adaptation are left out entirely.
         accessor.startsForStructure(pos, s -> s.terrainAdaptation() != TerrainAdjustment.NONE)
             .forEach(start -> {
-                net.minecraft.world.level.levelgen.structure.TerrainAdjustment adaptation =
+                TerrainAdjustment adaptation =
                     start.getStructure().terrainAdaptation();
                 // Only BEARD_THIN structures get platforms; other adaptations keep vanilla beard
                 // boxes.
-                boolean smooth = adaptation == net.minecraft.world.level.levelgen.structure.TerrainAdjustment.BEARD_THIN;
+                boolean smooth = adaptation == TerrainAdjustment.BEARD_THIN;
                 for (StructurePiece piece : start.getPieces()) {
                     // Vanilla beard reach is 12 blocks; platforms reach 28, matching the
                     // bounding-box margin StructureMixin widens so those pieces are listed for

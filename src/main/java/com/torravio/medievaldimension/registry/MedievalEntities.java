@@ -181,8 +181,8 @@ public class MedievalEntities {
      * With OR, a predicate registered here is combined with any others for the same type, and a
      * spawn passes if any one of them passes.
      */
-    private static final net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent.Operation OR =
-            net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent.Operation.OR;
+    private static final RegisterSpawnPlacementsEvent.Operation OR =
+            RegisterSpawnPlacementsEvent.Operation.OR;
 
     /**
      * All placements use the surface heightmap that skips leaves, so surface spawns land on the
@@ -190,7 +190,7 @@ public class MedievalEntities {
      * darkness and a difficulty other than Peaceful. Mob::checkMobSpawnRules has no light check.
      * Types absent here, such as shipmates, get no placement rules from this method.
      */
-    public static void registerSpawns(net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent event) {
+    public static void registerSpawns(RegisterSpawnPlacementsEvent event) {
         event.register(MEDIEVAL_SKELETON, SpawnPlacementTypes.ON_GROUND,
                 Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, Monster::checkMonsterSpawnRules, OR);
         event.register(MEDIEVAL_ZOMBIE, SpawnPlacementTypes.ON_GROUND,
@@ -206,6 +206,6 @@ public class MedievalEntities {
         // Bandits may spawn at any light level.
         event.register(BANDIT, SpawnPlacementTypes.ON_GROUND,
                 Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
-                net.minecraft.world.entity.monster.Monster::checkAnyLightMonsterSpawnRules, OR);
+                Monster::checkAnyLightMonsterSpawnRules, OR);
     }
 }
